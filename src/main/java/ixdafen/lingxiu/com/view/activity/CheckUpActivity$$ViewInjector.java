@@ -1,0 +1,37 @@
+package ixdafen.lingxiu.com.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import ixdafen.lingxiu.com.R;
+import ixdafen.lingxiu.com.widgets.NotScrollExpandableListView;
+
+public class CheckUpActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ixdafen.lingxiu.com.view.activity.CheckUpActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = (ImageView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onViewClicked(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (NotScrollExpandableListView) view;
+  }
+
+  public static void reset(ixdafen.lingxiu.com.view.activity.CheckUpActivity target) {
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.listView = null;
+  }
+}

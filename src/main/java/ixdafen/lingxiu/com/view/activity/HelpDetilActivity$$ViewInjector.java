@@ -1,0 +1,36 @@
+package ixdafen.lingxiu.com.view.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import ixdafen.lingxiu.com.R;
+
+public class HelpDetilActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ixdafen.lingxiu.com.view.activity.HelpDetilActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = (ImageView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          View p0
+        ) {
+          target.onViewClicked();
+        }
+      });
+    target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+    target.webview = (WebView) view;
+  }
+
+  public static void reset(ixdafen.lingxiu.com.view.activity.HelpDetilActivity target) {
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.webview = null;
+  }
+}

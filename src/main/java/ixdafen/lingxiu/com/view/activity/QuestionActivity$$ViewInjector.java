@@ -1,0 +1,48 @@
+package ixdafen.lingxiu.com.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import ixdafen.lingxiu.com.R;
+import ixdafen.lingxiu.com.widgets.XListView;
+
+public class QuestionActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final ixdafen.lingxiu.com.view.activity.QuestionActivity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = (ImageView) view;
+        view.setOnClickListener(
+                new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(
+                            android.view.View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+        target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
+        target.lv = (XListView) view;
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+        target.tvRight = (TextView) view;
+        view.setOnClickListener(
+                new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(
+                            android.view.View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+    }
+
+    public static void reset(ixdafen.lingxiu.com.view.activity.QuestionActivity target) {
+        target.ivBack = null;
+        target.tvTitle = null;
+        target.lv = null;
+        target.tvRight = null;
+    }
+}

@@ -1,0 +1,24 @@
+package ixdafen.lingxiu.com.view.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import ixdafen.lingxiu.com.R;
+
+/**
+ * Binds the single text view of a row in the model list.
+ */
+public class SelectCarModelActivity$MyCXAdapter$ViewHolder$$ViewInjector{
+public static void inject(ButterKnife.Finder finder, final ixdafen.lingxiu.com.view.activity.SelectCarModelActivity.MyCXAdapter.ViewHolder target, Object source) {
+    View tvBankNameView = finder.findRequiredView(source, R.id.tv_bank_name, "field 'tvBankName'");
+    target.tvBankName=(android.widget.TextView)tvBankNameView;
+}
+
+    /**
+     * Drops the row's view reference so the holder no longer points at it.
+     */
+    public static void reset(ixdafen.lingxiu.com.view.activity.SelectCarModelActivity.MyCXAdapter.ViewHolder target) {
+        target.tvBankName=null;
+    }
+}

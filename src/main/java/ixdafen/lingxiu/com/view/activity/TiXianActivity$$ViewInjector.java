@@ -1,0 +1,87 @@
+package ixdafen.lingxiu.com.view.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import ixdafen.lingxiu.com.R;
+
+public class TiXianActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final TiXianActivity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = (ImageView) view;
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override public void onClick(
+                            View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+        target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.check_zhifubao, "field 'checkZhifubao'");
+        target.checkZhifubao = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.ll_zhifubao, "field 'llZhifubao' and method 'onViewClicked'");
+        target.llZhifubao = (LinearLayout) view;
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override public void onClick(
+                            View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+        target.checkWeixin = (ImageView) finder.findRequiredView(source, R.id.check_weixin, "field 'checkWeixin'");
+        view = finder.findRequiredView(source, R.id.iv_erweima, "field 'iv_erweima' and method 'onViewClicked'");
+        target.iv_erweima = (ImageView) view;
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override public void onClick(
+                            View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+        view = finder.findRequiredView(source, R.id.ll_weixin, "field 'llWeixin' and method 'onViewClicked'");
+        target.llWeixin = (LinearLayout) view;
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override public void onClick(
+                            View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+        target.etJine = (EditText) finder.findRequiredView(source, R.id.et_jine, "field 'etJine'");
+        view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+        target.tvMoney = (TextView) view;
+        view = finder.findRequiredView(source, R.id.tv_tixian, "field 'tvTixian' and method 'onViewClicked'");
+        target.tvTixian = (TextView) view;
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override public void onClick(
+                            View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+    }
+
+    public static void reset(TiXianActivity target) {
+        target.ivBack = null;
+        target.tvTitle = null;
+        target.checkZhifubao = null;
+        target.llZhifubao = null;
+        target.checkWeixin = null;
+        target.iv_erweima = null;
+        target.llWeixin = null;
+        target.etJine = null;
+        target.tvMoney = null;
+        target.tvTixian = null;
+    }
+}
