@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JPush's JPushInterface (cn.jiguang jpush SDK, not served by any registry): the members the app
+ * uses. There is no push transport here; the registration id is "" until a push service would have assigned one.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+
+    public static void init(Context context) {
+    }
+
+    public static String getRegistrationID(Context context) {
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("registrationId", "");
+    }
+}
