@@ -14,11 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start under Robolectric (the host here): boots the app's Application and its launcher
- * activity, follows the screens it starts by itself for a few seconds, prints what each shows, and stops.
+ * The program's start under Robolectric (the host here): starts the backend stand-in, boots the app's Application
+ * and its launcher activity, follows the screens it starts by itself for a few seconds, prints what each shows,
+ * and stops.
  * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Backend backend = new Backend().start(0);
+        backend.useAsProxy();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -42,11 +47,15 @@ public class Start {
             print(activity.getWindow().getDecorView());
             intent = next;
         }
+        backend.stop();
     }
 
     private static void print(View view) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) view).getAdapter() != null) {
+            System.out.println("  pages: " + ((android.support.v4.view.ViewPager) view).getAdapter().getCount());
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
