@@ -9,13 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 class Account {
-    private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
     static void register(Backend b) {
@@ -95,21 +92,27 @@ class Account {
             throw new Fail("请输入正确的手机号");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        synchronized (smsCodes) {
-            smsCodes.put(tel, code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("tel", tel);
+        sms.addProperty("code", code);
+        synchronized (r.store) {
+            r.store.table("sms").removeAll(r.store.where("sms", m -> m.get("tel").getAsString().equals(tel)));
+            r.store.add("sms", sms);
         }
         r.msg("验证码已发送");
         return code;
     }
 
-    /** Checks the SMS code sent to tel; a code is used once. */
-    private void checkCode(Req r, String tel) throws Fail {
+    /** Checks the last SMS code sent to tel; a code is used once. */
+    static void checkCode(Req r, String tel) throws Fail {
         String code = r.need("code", "请输入验证码");
-        synchronized (smsCodes) {
-            if (!code.equals(smsCodes.get(tel))) {
+        synchronized (r.store) {
+            List<JsonObject> sent = r.store.where("sms", m -> m.get("tel").getAsString().equals(tel)
+                    && m.get("code").getAsString().equals(code));
+            if (sent.isEmpty()) {
                 throw new Fail("验证码错误");
             }
-            smsCodes.remove(tel);
+            r.store.table("sms").removeAll(sent);
         }
     }
 
