@@ -1,0 +1,66 @@
+package ixdafen.lingxiu.com.bean;
+
+import java.util.List;
+
+public class Pingjia1Bean {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private PageResultsBean pageResults;
+
+        public PageResultsBean getPageResults() {
+            return pageResults;
+        }
+
+        public static class PageResultsBean {
+            private int bottomPageNo;
+            private List<ResultsBean> results;
+
+            public int getBottomPageNo() {
+                return bottomPageNo;
+            }
+
+            public List<ResultsBean> getResults() {
+                return results;
+            }
+
+            public static class ResultsBean {
+                private String content;
+                private String createTime;
+                private String flag;
+                private int starNum;
+                private String useName;
+                private String userImg;
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
+
+                public String getFlag() {
+                    return flag;
+                }
+
+                public int getStarNum() {
+                    return starNum;
+                }
+
+                public String getUseName() {
+                    return useName;
+                }
+
+                public String getUserImg() {
+                    return userImg;
+                }
+            }
+        }
+    }
+}

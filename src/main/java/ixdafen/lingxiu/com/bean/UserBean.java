@@ -1,0 +1,4 @@
+package ixdafen.lingxiu.com.bean;
+
+public class UserBean {
+}
