@@ -67,6 +67,7 @@ public class Backend {
 
     public Backend() {
         Account.register(this);
+        Pay.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
