@@ -30,6 +30,7 @@ public class PasswordTest extends AppTest {
 
     private void getCode(Activity screen, int phoneId, String tel) throws Exception {
         type(screen, phoneId, tel);
+        org.robolectric.shadows.ShadowToast.reset();
         click(screen, R.id.tv_getcode);
         waitForToast("验证码已发送");
     }
