@@ -3,6 +3,7 @@ package ixdafen.lingxiu.com.view;
 import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
+import com.mob.MobSDK;
 
 import org.xutils.x;
 
@@ -22,6 +23,7 @@ public class MyApp extends Application {
         instance = this;
         x.Ext.init(this);
         JPushInterface.init(this);
+        MobSDK.init(this);
     }
 
     /**
