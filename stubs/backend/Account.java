@@ -127,22 +127,28 @@ class Account {
             throw new Fail("邀请码不存在");
         }
         checkCode(r, tel);
-        JsonObject config = r.store.data.getAsJsonObject("config");
+        JsonObject user = newUser(r.store, tel, pwd, tel.substring(0, 3) + "****" + tel.substring(7), fkCode, "1");
+        user.addProperty("score", r.store.data.getAsJsonObject("config").get("regist_point").getAsInt());
+        r.msg("注册成功");
+        return "";
+    }
+
+    /** A new account: its own invite code, the default city and company, no money and no points. */
+    static JsonObject newUser(Store store, String tel, String pwd, String name, String fkCode, String userType) {
+        JsonObject config = store.data.getAsJsonObject("config");
         JsonObject user = new JsonObject();
         user.addProperty("tel", tel);
         user.addProperty("passWord", pwd);
-        user.addProperty("name", tel.substring(0, 3) + "****" + tel.substring(7));
+        user.addProperty("name", name);
         user.addProperty("headImg", "");
         user.addProperty("cityId", config.get("cityId").getAsString());
         user.addProperty("companyId", config.get("companyId").getAsString());
-        user.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        user.addProperty("code", String.format("%06d", new Random().nextInt(1000000)));
         user.addProperty("fkCode", fkCode);
-        user.addProperty("userType", "1");
+        user.addProperty("userType", userType);
         user.addProperty("balance", 0.0);
-        user.addProperty("score", config.get("regist_point").getAsInt());
-        r.store.add("user", user);
-        r.msg("注册成功");
-        return "";
+        user.addProperty("score", 0);
+        return store.add("user", user);
     }
 
     private Object uptPassWord(Req r) throws Fail {

@@ -65,7 +65,7 @@ public class XiaoShouListActivity extends BaseActivity {
             OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "queryApplyUser")
-                    .addParams("value", BASE64Util.getBase64(new JSONObject().put("fkCode", SpUtils.getString(activity, "fkcode"))
+                    .addParams("value", BASE64Util.getBase64(new JSONObject().put("fkCode", SpUtils.getString(activity, "code"))
                             .put("pageNo", String.valueOf(pageNo))
                             .put("userType", "2")
                             .toString()))
