@@ -286,7 +286,7 @@ public class TiXianActivity extends BaseActivity {
     }
 
     private void upload() {
-        Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/mcwy/photo/03.jpg");
+        Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/mcwy/photo/erweima.png");
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
