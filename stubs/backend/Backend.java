@@ -69,6 +69,7 @@ public class Backend {
         Account.register(this);
         Pay.register(this);
         Home.register(this);
+        Wallet.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
