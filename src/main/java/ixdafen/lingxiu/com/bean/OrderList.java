@@ -1,6 +1,5 @@
 package ixdafen.lingxiu.com.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class OrderList {
@@ -18,56 +17,27 @@ public class OrderList {
             return results;
         }
 
-        public static class ResultsBean implements Serializable {
+        /** @Description ;ApplyHighReportActivity读"dingdan"时按OrderListBean的条目转换 */
+        public static class ResultsBean extends OrderListBean.ResultBean.ResultsBean {
             private String cartype;
-            private String checktype;
             private String code;
-            private String id;
             private String licensetime;
-            private String mileage;
-            private double paymoney;
-            private String paytype;
             private String reason;
-            private String state;
 
             public String getCartype() {
                 return cartype;
-            }
-
-            public String getChecktype() {
-                return checktype;
             }
 
             public String getCode() {
                 return code;
             }
 
-            public String getId() {
-                return id;
-            }
-
             public String getLicensetime() {
                 return licensetime;
             }
 
-            public String getMileage() {
-                return mileage;
-            }
-
-            public double getPaymoney() {
-                return paymoney;
-            }
-
-            public String getPaytype() {
-                return paytype;
-            }
-
             public String getReason() {
                 return reason;
-            }
-
-            public String getState() {
-                return state;
             }
         }
     }
