@@ -70,6 +70,7 @@ public class Backend {
         Pay.register(this);
         Home.register(this);
         Wallet.register(this);
+        Orders.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
