@@ -22,6 +22,7 @@ public class City {
             private String cityID;
             private String cityName;
             private String proID;
+            private String emission;
 
             public String getCityID() {
                 return cityID;
@@ -33,6 +34,10 @@ public class City {
 
             public String getProID() {
                 return proID;
+            }
+
+            public String getEmission() {
+                return emission;
             }
         }
     }
