@@ -71,6 +71,7 @@ public class Backend {
         Home.register(this);
         Wallet.register(this);
         Orders.register(this);
+        Cars.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
