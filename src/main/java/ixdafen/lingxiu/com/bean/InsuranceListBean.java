@@ -26,7 +26,7 @@ public class InsuranceListBean {
             private String addTime;
             private String company;
             private int companyId;
-            private int id;
+            private String id;
             private String identifyNo;
             private String insuranceNum;
             private String insuranceQueryId;
@@ -47,7 +47,7 @@ public class InsuranceListBean {
                 return companyId;
             }
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 

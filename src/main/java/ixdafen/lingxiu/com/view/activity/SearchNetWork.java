@@ -1,4 +1,4 @@
-package ixdafen.lingxiu.com.bean;
+package ixdafen.lingxiu.com.view.activity;
 
 import java.util.List;
 
