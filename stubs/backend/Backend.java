@@ -72,6 +72,7 @@ public class Backend {
         Wallet.register(this);
         Orders.register(this);
         Cars.register(this);
+        UsedCars.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
