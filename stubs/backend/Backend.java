@@ -68,6 +68,7 @@ public class Backend {
     public Backend() {
         Account.register(this);
         Pay.register(this);
+        Reports.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
