@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class Reports {
         });
         b.on("sweepOrderApp", "createChaSweepOrder", Reports::createSweepOrder);
         b.on("sweepOrderApp", "getSweepOrderByPage", Reports::sweepOrders);
-        b.on("oldcarApp", "isFamousCar", r -> r.store.list("famousBrands").contains(new com.google.gson.JsonPrimitive(r.str("type"))));
+        b.on("oldcarApp", "isFamousCar", r -> r.store.list("famousBrands").contains(new JsonPrimitive(r.str("type"))));
         b.on("askQuestionApp", "askQuestion", Reports::ask);
         b.on("askQuestionApp", "getQuestionByPage", r -> {
             List<JsonElement> rows = new ArrayList<>();
@@ -374,7 +375,6 @@ public class Reports {
 
     private static Object result(Req r) throws Fail {
         JsonObject order = reportOrder(r.store, r.str("orderId"));
-        runQuery(r.store, order);
         JsonObject report;
         String pending = null;
         try {
