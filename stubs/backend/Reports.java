@@ -137,7 +137,6 @@ public class Reports {
         }
         JsonObject fields = r.value.deepCopy();
         fields.remove("userId");
-        fields.remove("flag");
         fields.addProperty("vin", vin);
         fields.addProperty("checktype", checktype);
         fields.addProperty("code", ("2".equals(checktype) ? "VIN" : "JD") + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
