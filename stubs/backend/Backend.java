@@ -73,6 +73,7 @@ public class Backend {
         Orders.register(this);
         Cars.register(this);
         UsedCars.register(this);
+        Reports.register(this);
     }
 
     public void on(String serviceName, String method, Handler handler) {
