@@ -97,10 +97,6 @@ public class OrdersTest extends AppTest {
         return lv.getAdapter().getView(i + 1, null, lv);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pagesListMyOrdersByState() throws Exception {
         order(TEL, "0", "大众 朗逸", 30, "0", "");
@@ -149,10 +145,6 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void payWithPointsButNotWithTooLittleBalance() throws Exception {
-        // authenticApp.getJuniorAuthPoint belongs to step 6: until it is there, answer as backend.md says
-        if (new String(Base64.getDecoder().decode(backend.call("authenticApp", "getJuniorAuthPoint", "e30="))).contains("未知的接口")) {
-            backend.on("authenticApp", "getJuniorAuthPoint", r -> r.store.data.getAsJsonObject("config").get("juniorAuth_point"));
-        }
         JsonObject senior = order(TEL, "1", "丰田 卡罗拉", 400, "0", "");
         JsonObject junior = order(TEL, "0", "大众 朗逸", 30, "0", "");
         MainActivity main = login(TEL, PWD);

@@ -146,7 +146,7 @@ public class UsedCarTest extends AppTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         ListView outlets = (ListView) pager.getChildAt(1);
-        assertEquals(2, rows(outlets));
+        waitUntil("outlets", () -> rows(outlets) == 2);
         type(search, R.id.et_search, "海淀");
         click(search, R.id.tv_search);
         waitUntil("outlets found", () -> rows(outlets) == 1);
