@@ -72,12 +72,11 @@ public class OrdersTest extends AppTest {
         return order;
     }
 
-    /** Opens the orders tab in MainActivity's container, as the app's own fragments do. */
+    /** Opens the orders tab of MainActivity. */
     private static Fragment03 ordersTab(MainActivity main) {
-        Fragment03 tab = new Fragment03(-1);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
-        ((RadioGroup) main.findViewById(R.id.rb_rg)).check(R.id.rb_03);
-        return tab;
+        main.findViewById(R.id.rb_03).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (Fragment03) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Shows page of the tab and waits until its list holds rows orders. */

@@ -132,7 +132,9 @@ public class UsedCarTest extends AppTest {
         SearchActivity search = start(SearchActivity.class);
         LazyViewPager pager = (LazyViewPager) search.findViewById(R.id.vp_search);
         ListView cars = (ListView) pager.getChildAt(0);
-        waitUntil("first load", () -> rows(cars) == 3);
+        ListView outlets = (ListView) pager.getChildAt(1);
+        // the first load asks for the cars, then the outlets; a search typed before both came would cross them
+        waitUntil("first load", () -> rows(cars) == 3 && rows(outlets) == 2);
         click(search, R.id.tv_search);
         waitForToast("请输入要搜索的内容");
 
@@ -145,8 +147,7 @@ public class UsedCarTest extends AppTest {
 
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView outlets = (ListView) pager.getChildAt(1);
-        waitUntil("outlets", () -> rows(outlets) == 2);
+        assertEquals(2, rows(outlets));
         type(search, R.id.et_search, "海淀");
         click(search, R.id.tv_search);
         waitUntil("outlets found", () -> rows(outlets) == 1);
