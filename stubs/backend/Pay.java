@@ -165,24 +165,21 @@ public class Pay {
 
     /** A wallet record: type "1"/"2" money out, other types money in. */
     public static void walletRecord(Store store, JsonObject user, String detail, String type, double money) {
-        JsonObject row = new JsonObject();
-        row.addProperty("userId", user.get("id").getAsString());
-        row.addProperty("detail", detail);
-        row.addProperty("type", type);
-        row.addProperty("money", money);
-        row.addProperty("time", Store.now());
-        store.add("moneyDetail", row);
+        record(store, "moneyDetail", user, detail, type).addProperty("money", money);
     }
 
     /** A points record: type "1"/"3"/"4" points spent, other types points gained. */
     public static void pointRecord(Store store, JsonObject user, String detail, String type, int score) {
+        record(store, "pointDetail", user, detail, type).addProperty("score", score);
+    }
+
+    private static JsonObject record(Store store, String table, JsonObject user, String detail, String type) {
         JsonObject row = new JsonObject();
         row.addProperty("userId", user.get("id").getAsString());
         row.addProperty("detail", detail);
         row.addProperty("type", type);
-        row.addProperty("score", score);
         row.addProperty("time", Store.now());
-        store.add("pointDetail", row);
+        return store.add(table, row);
     }
 
     /** A new unpaid order of that kind for the user. */
