@@ -100,6 +100,19 @@ public class ApplyReportTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
+    /** The OCR camera takes a picture of text (as a barcode, what the OCR stand-in reads) to the path it was given. */
+    static void photograph(Intent camera, String text) throws Exception {
+        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 600, 160);
+        int[] pixels = new int[600 * 160];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = code.get(i % 600, i / 600) ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        Bitmap picture = Bitmap.createBitmap(pixels, 600, 160, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     static View popup(Activity activity) throws Exception {
         waitUntil("the pay popup", () -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
         return shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
@@ -114,15 +127,7 @@ public class ApplyReportTest extends AppTest {
         fill(apply, form, "", "13.59");
         form.findViewById(R.id.iv_paizhao).performClick();
         Intent camera = nextStarted(apply, CameraActivity.class);
-        BitMatrix code = new MultiFormatWriter().encode(VIN, BarcodeFormat.CODE_128, 600, 160);
-        int[] pixels = new int[600 * 160];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = code.get(i % 600, i / 600) ? 0xFF000000 : 0xFFFFFFFF;
-        }
-        Bitmap picture = Bitmap.createBitmap(pixels, 600, 160, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        photograph(camera, VIN);
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent());
         waitUntil("the VIN read", () -> text(form, R.id.et_chejiahao).equals(VIN));
         form.findViewById(R.id.tv_apply).performClick();

@@ -69,6 +69,12 @@ public class ReportsTest extends AppTest {
         return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
     }
 
+    /** The list's reply has come: it holds rows. */
+    static boolean listed(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.lv);
+        return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+    }
+
     static String page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -116,7 +122,7 @@ public class ReportsTest extends AppTest {
         scan(first);
         signIn(TEL);
         ScanListHaHaActivity scans = start(ScanListHaHaActivity.class);
-        waitUntil("the scan", () -> text(row(scans, 0), R.id.tv_state).equals("未支付"));
+        waitUntil("the scan", () -> listed(scans) && text(row(scans, 0), R.id.tv_state).equals("未支付"));
         row(scans, 0).findViewById(R.id.tv_pay).performClick();
         assertEquals(s(first, "id"), nextStarted(scans, StandardReportActivity.class).getStringExtra("orderId"));
 
@@ -124,7 +130,7 @@ public class ReportsTest extends AppTest {
         scan(second);
         user(TEL).addProperty("score", 0);
         ScanListHaHaActivity again = start(ScanListHaHaActivity.class);
-        waitUntil("two scans", () -> text(row(again, 0), R.id.tv_brand).equals("宝马"));
+        waitUntil("two scans", () -> listed(again) && text(row(again, 0), R.id.tv_brand).equals("宝马"));
         row(again, 0).findViewById(R.id.tv_pay).performClick();
         waitForAlert("本次鉴定需支付10积分,是否继续？");
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -48,7 +50,11 @@ public class MainActivity extends BaseActivity {
         rbRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                showTab(checkedId);
+                // check(id)时先为取消选中的旧tab回调一次,只处理真正选中的tab
+                View tab = group.findViewById(checkedId);
+                if (tab instanceof RadioButton && ((RadioButton) tab).isChecked()) {
+                    showTab(checkedId);
+                }
             }
         });
     }
