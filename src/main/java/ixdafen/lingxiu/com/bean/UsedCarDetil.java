@@ -115,37 +115,7 @@ public class UsedCarDetil {
                 return results;
             }
 
-            public static class ResultsBean {
-                private String evaluate;
-                private String id;
-                private String name;
-                private String thumbnail;
-                private String type;
-                private String version;
-
-                public String getEvaluate() {
-                    return evaluate;
-                }
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public String getType() {
-                    return type;
-                }
-
-                public String getVersion() {
-                    return version;
-                }
+            public static class ResultsBean extends UserdCarList.ResultBean.ResultsBean {
             }
         }
     }

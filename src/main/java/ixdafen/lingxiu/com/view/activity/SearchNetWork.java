@@ -2,6 +2,8 @@ package ixdafen.lingxiu.com.view.activity;
 
 import java.util.List;
 
+import ixdafen.lingxiu.com.bean.ServiceNetWork;
+
 public class SearchNetWork {
 
     private ResultBean result;
@@ -24,27 +26,7 @@ public class SearchNetWork {
                 return results;
             }
 
-            public static class ResultsBean {
-                private String address;
-                private String id;
-                private String name;
-                private String thumbnail;
-
-                public String getAddress() {
-                    return address;
-                }
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
+            public static class ResultsBean extends ServiceNetWork.ResultBean.ResultsBean {
             }
         }
     }
