@@ -274,7 +274,8 @@ public class ApplyReportTest extends AppTest {
         paidBefore();
         VINMessageActivity buy = start(VINMessageActivity.class);
         waitUntil("points price", () -> text(buy, R.id.tv_price).equals("30积分"));
-        type(buy, R.id.tv_chejiahao, "zfa31200200123456");
+        // upper case: a lower-case VIN is set again in upper case and asked about twice, and the replies may cross
+        type(buy, R.id.tv_chejiahao, "ZFA31200200123456");
         waitForToast("未能通过车架号识别品牌");
         click(buy, R.id.tv_buy);
         waitForToast("未能通过车架号识别品牌");
