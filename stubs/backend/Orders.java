@@ -18,11 +18,11 @@ public class Orders {
             String userId = r.user().get("id").getAsString();
             String state = r.str("state");
             return page(r, r.store.where("chaUserOrder", o -> userId.equals(o.get("userId").getAsString())
-                    && !o.has("deleted") && (state.isEmpty() || state.equals(s(o, "state")))), Orders::chaUserRow);
+                    && !o.has("deleted") && (state.isEmpty() || state.equals(Store.str(o, "state")))), Orders::chaUserRow);
         });
         b.on("chaUserOrderApp", "cancelAuth", r -> {
             JsonObject order = Pay.order(r, "11", r.str("orderId"));
-            if (!"1".equals(s(order, "checkType")) || !"1".equals(s(order, "state"))) {
+            if (!"1".equals(Store.str(order, "checkType")) || !"1".equals(Store.str(order, "state"))) {
                 throw new Fail("该订单不能取消");
             }
             refund(r.store, order, r.store.data.getAsJsonObject("config").get("downMoney").getAsDouble(), "4");
@@ -31,16 +31,16 @@ public class Orders {
         });
         b.on("chaUserOrderApp", "refundMoney", r -> {
             JsonObject order = Pay.order(r, "11", r.str("orderId"));
-            if (!"5".equals(s(order, "state"))) {
+            if (!"5".equals(Store.str(order, "state"))) {
                 throw new Fail("只有查询失败的订单可以退款");
             }
             refund(r.store, order, 0, "6");
-            r.msg("3".equals(s(order, "payType")) ? "退款已退回积分" : "退款已退回余额");
+            r.msg("3".equals(Store.str(order, "payType")) ? "退款已退回积分" : "退款已退回余额");
             return order.get("id");
         });
         b.on("chaUserOrderApp", "delChaUserOrder", r -> {
             JsonObject order = Pay.order(r, "11", r.str("orderId"));
-            if (!s(order, "userId").equals(r.user().get("id").getAsString())) {
+            if (!Store.str(order, "userId").equals(r.user().get("id").getAsString())) {
                 throw new Fail("订单不存在");
             }
             order.addProperty("deleted", true);
@@ -52,27 +52,27 @@ public class Orders {
             JsonObject counts = new JsonObject();
             String[][] keys = {{"notPay", "0"}, {"notAuth", "1"}, {"notComment", "2"}, {"alreadyAuth", "3"}};
             for (String[] k : keys) {
-                counts.addProperty(k[0], r.store.where("chaUserOrder", o -> userId.equals(s(o, "userId"))
-                        && !o.has("deleted") && k[1].equals(s(o, "state"))).size());
+                counts.addProperty(k[0], r.store.where("chaUserOrder", o -> userId.equals(Store.str(o, "userId"))
+                        && !o.has("deleted") && k[1].equals(Store.str(o, "state"))).size());
             }
             return counts;
         });
-        b.on("chaUserOrderApp", "seniorOrderNum", r -> r.store.where("chaUserOrder", o -> "1".equals(s(o, "checkType"))).size());
+        b.on("chaUserOrderApp", "seniorOrderNum", r -> r.store.where("chaUserOrder", o -> "1".equals(Store.str(o, "checkType"))).size());
         b.on("chaUserOrderApp", "getCommentList", r -> {
             String flag = r.str("flag");
             JsonObject result = new JsonObject();
-            result.add("pageResults", Store.page(r.store.where("review", v -> flag.equals(s(v, "flag"))), r.page(), 10));
+            result.add("pageResults", Store.page(r.store.where("review", v -> flag.equals(Store.str(v, "flag"))), r.page(), 10));
             return result;
         });
         b.on("orderApp", "getOrderList", r -> {
             String userId = r.user().get("id").getAsString();
             String state = r.str("state");
-            return page(r, r.store.where("authOrder", o -> userId.equals(s(o, "userId"))
-                    && (state.isEmpty() || state.equals(s(o, "state")))), Orders::authRow);
+            return page(r, r.store.where("authOrder", o -> userId.equals(Store.str(o, "userId"))
+                    && (state.isEmpty() || state.equals(Store.str(o, "state")))), Orders::authRow);
         });
         b.on("orderApp", "cancelAuth", r -> {
             JsonObject order = Pay.order(r, "0", r.str("id"));
-            if (!"0".equals(s(order, "state")) && !"1".equals(s(order, "state"))) {
+            if (!"0".equals(Store.str(order, "state")) && !"1".equals(Store.str(order, "state"))) {
                 throw new Fail("该订单不能取消");
             }
             refund(r.store, order, 0, "4");
@@ -80,10 +80,6 @@ public class Orders {
             return order.get("id");
         });
         b.on("orderApp", "appraiseOrder", Orders::appraise);
-    }
-
-    private static String s(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
     }
 
     private static JsonObject page(Req r, List<JsonObject> orders, Function<JsonObject, JsonObject> row) {
@@ -128,13 +124,13 @@ public class Orders {
     /** Gives back what the order cost, less keep (money), and sets its new state. */
     private static void refund(Store store, JsonObject order, double keep, String state) {
         synchronized (store) {
-            JsonObject user = store.find("user", s(order, "userId"));
-            String payType = s(order, "payType");
-            if (!"0".equals(s(order, "state")) && "3".equals(payType)) {
+            JsonObject user = store.find("user", Store.str(order, "userId"));
+            String payType = Store.str(order, "payType");
+            if (!"0".equals(Store.str(order, "state")) && "3".equals(payType)) {
                 int points = order.get("payPoint").getAsInt();
                 user.addProperty("score", user.get("score").getAsInt() + points);
                 Pay.pointRecord(store, user, "订单退款", "2", points);
-            } else if (!"0".equals(s(order, "state")) && !"0".equals(payType)) {
+            } else if (!"0".equals(Store.str(order, "state")) && !"0".equals(payType)) {
                 double money = Math.max(0, order.get("payMoney").getAsDouble() - keep);
                 user.addProperty("balance", Math.round((user.get("balance").getAsDouble() + money) * 100) / 100.0);
                 Pay.walletRecord(store, user, "订单退款", "3", money);
@@ -146,12 +142,12 @@ public class Orders {
     /** A review of a finished query or auth order: it is published and the order is done. */
     private static Object appraise(Req r) throws Fail {
         JsonObject order = r.store.find("chaUserOrder", r.str("orderId"));
-        boolean senior = order != null && "1".equals(s(order, "checkType"));
+        boolean senior = order != null && "1".equals(Store.str(order, "checkType"));
         if (order == null) {
             order = Pay.order(r, "0", r.str("orderId"));
-            senior = "1".equals(s(order, "checktype"));
+            senior = "1".equals(Store.str(order, "checktype"));
         }
-        if (!"2".equals(s(order, "state"))) {
+        if (!"2".equals(Store.str(order, "state"))) {
             throw new Fail("该订单不能评价");
         }
         String content = r.need("content", "评价不能为空");
@@ -159,12 +155,12 @@ public class Orders {
         if (stars < 1 || stars > 5) {
             throw new Fail("请为订单打分");
         }
-        JsonObject user = r.store.find("user", s(order, "userId"));
+        JsonObject user = r.store.find("user", Store.str(order, "userId"));
         JsonObject review = new JsonObject();
-        review.addProperty("orderId", s(order, "id"));
-        review.addProperty("userId", s(user, "id"));
-        review.addProperty("useName", s(user, "name"));
-        review.addProperty("userImg", s(user, "headImg"));
+        review.addProperty("orderId", Store.str(order, "id"));
+        review.addProperty("userId", Store.str(user, "id"));
+        review.addProperty("useName", Store.str(user, "name"));
+        review.addProperty("userImg", Store.str(user, "headImg"));
         review.addProperty("starNum", stars);
         review.addProperty("content", content);
         review.addProperty("flag", senior ? "1" : "0");

@@ -17,6 +17,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import ixdafen.lingxiu.com.utils.VinUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,9 +26,6 @@ import java.util.Date;
 import java.util.List;
 
 public class Reports {
-    private static final String LETTERS = "ABCDEFGHJKLMNPRSTUVWXYZ";
-    private static final String LETTER_VALUES = "12345678123457923456789";
-    private static final int[] WEIGHTS = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
     private static final String[] REPORT_FIELDS = {"city", "licenseTime", "mileage", "dischargeLevel", "xczdPrice",
             "jkxcPrice", "pgPrice", "pgdj", "content", "resultReport"};
 
@@ -92,10 +91,10 @@ public class Reports {
             JsonObject p = paramsOf(r.store, order);
             JsonObject car = new JsonObject();
             car.addProperty("licenseTime", p.get("useddate").getAsString() + "-" + p.get("useddateMonth").getAsString() + "-01 00:00:00");
-            car.addProperty("carType", s(order, isAuth(order) ? "carType" : "juHeCarName"));
+            car.addProperty("carType", Store.str(order, isAuth(order) ? "carType" : "juHeCarName"));
             JsonObject result = new JsonObject();
-            result.addProperty("vin", s(order, "vin"));
-            result.addProperty("engineNum", s(order, "engineNum"));
+            result.addProperty("vin", Store.str(order, "vin"));
+            result.addProperty("engineNum", Store.str(order, "engineNum"));
             p.remove("cityName");
             result.add("juheParam", p);
             result.add("order", car);
@@ -179,8 +178,8 @@ public class Reports {
     /** The valuation parameters of the request, as createJuheParam stores them (its id is the authenticate id). */
     private static JsonObject juheParam(Req r, JsonObject order) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", s(order, "authenticateId"));
-        p.addProperty("orderId", s(order, "id"));
+        p.addProperty("id", Store.str(order, "authenticateId"));
+        p.addProperty("orderId", Store.str(order, "id"));
         for (String key : new String[]{"carstatus", "purpose", "city", "province", "car", "useddate", "useddateMonth", "mileage"}) {
             p.addProperty(key, r.str(key));
         }
@@ -191,10 +190,10 @@ public class Reports {
     /** The valuation: stores the parameters, then runs a junior order's query; a senior order waits for its inspection. */
     private static Object usedCarPrice(Req r) throws Fail {
         JsonObject order = authOrder(r);
-        if (!r.str("authenticateId").isEmpty() && !r.str("authenticateId").equals(s(order, "authenticateId"))) {
+        if (!r.str("authenticateId").isEmpty() && !r.str("authenticateId").equals(Store.str(order, "authenticateId"))) {
             throw new Fail("鉴定记录不存在");
         }
-        if ("0".equals(s(order, "state"))) {
+        if ("0".equals(Store.str(order, "state"))) {
             throw new Fail("订单未支付");
         }
         order.add("juheParam", juheParam(r, order));
@@ -209,7 +208,7 @@ public class Reports {
     }
 
     private static Object query(Req r, JsonObject order, String done) throws Fail {
-        if ("0".equals(s(order, "state"))) {
+        if ("0".equals(Store.str(order, "state"))) {
             throw new Fail("订单未支付");
         }
         JsonObject report = ensureReport(r.store, order);
@@ -237,7 +236,7 @@ public class Reports {
 
     /** "0" junior, "1" senior, "2" VIN. */
     private static String kind(JsonObject order) {
-        return isAuth(order) ? s(order, "checktype") : "1".equals(s(order, "checkType")) ? "1" : "0";
+        return isAuth(order) ? Store.str(order, "checktype") : "1".equals(Store.str(order, "checkType")) ? "1" : "0";
     }
 
     /** The order's valuation parameters in getOrderMsg's names, plus cityName, from whichever kind of order. */
@@ -245,18 +244,18 @@ public class Reports {
         JsonObject p = order.has("juheParam") ? order.getAsJsonObject("juheParam").deepCopy() : new JsonObject();
         int[] ym = registered(store, order);
         if (!isAuth(order)) {
-            p.addProperty("id", s(order, "id"));
-            p.addProperty("orderId", s(order, "id"));
+            p.addProperty("id", Store.str(order, "id"));
+            p.addProperty("orderId", Store.str(order, "id"));
             for (String key : new String[]{"mileage", "province", "car", "purpose"}) {
-                p.addProperty(key, s(order, key));
+                p.addProperty(key, Store.str(order, key));
             }
-            p.addProperty("price", s(order, "xczdj"));
-            p.addProperty("city", s(order, "cityName"));
+            p.addProperty("price", Store.str(order, "xczdj"));
+            p.addProperty("city", Store.str(order, "cityName"));
         }
         for (String key : new String[]{"id", "orderId", "mileage", "price", "city", "province", "car", "purpose"}) {
             if (!p.has(key)) {
-                p.addProperty(key, "id".equals(key) ? s(order, "authenticateId") : "orderId".equals(key) ? s(order, "id")
-                        : "mileage".equals(key) || "city".equals(key) ? s(order, key) : "");
+                p.addProperty(key, "id".equals(key) ? Store.str(order, "authenticateId") : "orderId".equals(key) ? Store.str(order, "id")
+                        : "mileage".equals(key) || "city".equals(key) ? Store.str(order, key) : "");
             }
         }
         if (!p.has("carstatus")) {
@@ -264,7 +263,7 @@ public class Reports {
         }
         p.addProperty("useddate", String.valueOf(ym[0]));
         p.addProperty("useddateMonth", String.format("%02d", ym[1]));
-        p.addProperty("cityName", isAuth(order) ? s(order, "city") : s(order, "cityName"));
+        p.addProperty("cityName", isAuth(order) ? Store.str(order, "city") : Store.str(order, "cityName"));
         return p;
     }
 
@@ -282,7 +281,7 @@ public class Reports {
         ensureReport(r.store, scanned);
         String orderId = scanned.get("id").getAsString();
         List<JsonObject> before = r.store.where("sweepOrder",
-                o -> userId.equals(s(o, "userId")) && orderId.equals(s(o, "orderId")));
+                o -> userId.equals(Store.str(o, "userId")) && orderId.equals(Store.str(o, "orderId")));
         JsonObject sweep = before.isEmpty() ? null : before.get(0);
         if (sweep == null) {
             JsonObject fields = new JsonObject();
@@ -306,12 +305,12 @@ public class Reports {
         String userId = r.user().get("id").getAsString();
         String state = r.str("state");
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject o : r.store.where("sweepOrder", o -> userId.equals(s(o, "userId")) && (state.isEmpty() || state.equals(s(o, "state"))))) {
+        for (JsonObject o : r.store.where("sweepOrder", o -> userId.equals(Store.str(o, "userId")) && (state.isEmpty() || state.equals(Store.str(o, "state"))))) {
             JsonObject row = new JsonObject();
             for (String key : new String[]{"id", "orderId", "state", "payType", "type", "brandName", "createTime"}) {
                 row.add(key, o.get(key));
             }
-            row.add("payMoney", "3".equals(s(o, "payType")) ? o.get("payPoint") : o.get("payMoney"));
+            row.add("payMoney", "3".equals(Store.str(o, "payType")) ? o.get("payPoint") : o.get("payMoney"));
             rows.add(row);
         }
         return Store.page(rows, r.page(), 10);
@@ -322,10 +321,10 @@ public class Reports {
     /** Runs a paid junior or VIN order's query: the report when its VIN can be decoded, else the failure. */
     private static void runQuery(Store store, JsonObject order) {
         synchronized (store) {
-            if (!"1".equals(s(order, "state")) || "1".equals(kind(order))) {
+            if (!"1".equals(Store.str(order, "state")) || "1".equals(kind(order))) {
                 return;
             }
-            String vin = s(order, "vin");
+            String vin = Store.str(order, "vin");
             String problem = !legal(vin) ? "车架号校验失败" : maker(store, vin) == null ? "未能通过车架号识别品牌"
                     : modelYear(store, vin) == 0 ? "未能识别车型年款" : null;
             if (problem == null) {
@@ -342,7 +341,7 @@ public class Reports {
     /** The appraiser's back office: records a paid senior order's offline inspection, which completes its report. */
     public static void inspect(Store store, JsonObject order) {
         synchronized (store) {
-            if ("1".equals(s(order, "state")) && "1".equals(kind(order))) {
+            if ("1".equals(Store.str(order, "state")) && "1".equals(kind(order))) {
                 order.add("report", derive(store, order, true));
                 order.addProperty("state", "2");
             }
@@ -351,7 +350,7 @@ public class Reports {
 
     static JsonObject ensureReport(Store store, JsonObject order) throws Fail {
         runQuery(store, order);
-        switch (s(order, "state")) {
+        switch (Store.str(order, "state")) {
             case "2":
             case "3":
                 return order.getAsJsonObject("report");
@@ -362,7 +361,7 @@ public class Reports {
             case "4":
                 throw new Fail("订单已取消");
             case "5":
-                throw new Fail("查询失败," + s(order, "reason"));
+                throw new Fail("查询失败," + Store.str(order, "reason"));
             default:
                 throw new Fail("订单已退款");
         }
@@ -383,8 +382,8 @@ public class Reports {
             report = derive(r.store, order, false);
         }
         JsonObject auth = new JsonObject();
-        auth.addProperty("id", isAuth(order) ? s(order, "authenticateId") : s(order, "id"));
-        auth.addProperty("vin", s(order, "vin"));
+        auth.addProperty("id", isAuth(order) ? Store.str(order, "authenticateId") : Store.str(order, "id"));
+        auth.addProperty("vin", Store.str(order, "vin"));
         auth.addProperty("type", new String[]{"1", "2", "0"}[Integer.parseInt(kind(order))]);
         String model = report.get("model").getAsString();
         auth.addProperty("carType", model.isEmpty() ? report.get("brand").getAsString() : model);
@@ -485,13 +484,13 @@ public class Reports {
      */
     static JsonObject derive(Store store, JsonObject order, boolean inspected) {
         JsonObject data = store.data;
-        String vin = s(order, "vin").toUpperCase();
+        String vin = Store.str(order, "vin").toUpperCase();
         JsonObject maker = maker(store, vin);
         int digest = vin.hashCode() & 0x7fffffff;
         int[] ym = registered(store, order);
         Calendar now = Calendar.getInstance();
         int months = Math.max(0, (now.get(Calendar.YEAR) - ym[0]) * 12 + now.get(Calendar.MONTH) + 1 - ym[1]);
-        double wan = parse(s(order, "mileage"));
+        double wan = parse(Store.str(order, "mileage"));
         if (wan <= 0) {
             wan = months * 0.125;
         }
@@ -508,21 +507,21 @@ public class Reports {
             records.add(record(year, "0", wan * year * 12 / months, ym[0] + year, ym[1], 15, items.get((year - 1) % items.size()).getAsString()));
         }
         JsonObject param = order.has("juheParam") ? order.getAsJsonObject("juheParam") : new JsonObject();
-        double guide = parse(isAuth(order) ? s(param, "price") : s(order, "xczdj"));
-        String condition = s(param, "carstatus");
+        double guide = parse(isAuth(order) ? Store.str(param, "price") : Store.str(order, "xczdj"));
+        String condition = Store.str(param, "carstatus");
         double market = guide * Math.pow(0.88, age) * Math.max(0.6, 1 - wan * 0.008)
                 * ("1".equals(condition) ? 1.05 : "3".equals(condition) ? 0.9 : 1.0);
         String brand = maker == null ? "" : maker.get("brand").getAsString();
-        String model = s(order, isAuth(order) ? "carType" : "juHeCarName");
+        String model = Store.str(order, isAuth(order) ? "carType" : "juHeCarName");
         JsonObject report = new JsonObject();
         report.addProperty("brand", brand);
         report.addProperty("modelYear", modelYear(store, vin));
         report.addProperty("model", model);
-        report.addProperty("city", isAuth(order) && s(order, "city").isEmpty() ? s(order, "address")
-                : s(order, isAuth(order) ? "city" : "cityName"));
+        report.addProperty("city", isAuth(order) && Store.str(order, "city").isEmpty() ? Store.str(order, "address")
+                : Store.str(order, isAuth(order) ? "city" : "cityName"));
         report.addProperty("licenseTime", String.format("%d-%02d-01 00:00:00", ym[0], ym[1]));
         report.addProperty("mileage", String.valueOf(Math.round(wan * 10000)));
-        String discharge = s(order, "dischargeLevel");
+        String discharge = Store.str(order, "dischargeLevel");
         report.addProperty("dischargeLevel", !discharge.isEmpty() ? discharge
                 : ym[0] < 2008 ? "国3" : ym[0] < 2013 ? "国4" : ym[0] < 2019 ? "国5" : "国6");
         report.addProperty("xczdPrice", guide > 0 ? String.format("%.2f", guide) : "");
@@ -550,7 +549,7 @@ public class Reports {
             JsonArray angles = data.getAsJsonArray("reportPhotos");
             for (int i = 0; i < angles.size(); i++) {
                 JsonObject photo = new JsonObject();
-                photo.addProperty("syntheticPic", "upload/report/" + s(order, "id") + "/" + (i + 1) + ".png");
+                photo.addProperty("syntheticPic", "upload/report/" + Store.str(order, "id") + "/" + (i + 1) + ".png");
                 photo.add("depict", angles.get(i));
                 photos.add(photo);
             }
@@ -572,16 +571,16 @@ public class Reports {
 
     /** The registration year and month: the order's own, else (a VIN order) June of the model year, else this month. */
     private static int[] registered(Store store, JsonObject order) {
-        String text = isAuth(order) ? s(order, "licenseTime") : s(order, "useddate") + "-" + s(order, "useddateMonth");
+        String text = isAuth(order) ? Store.str(order, "licenseTime") : Store.str(order, "useddate") + "-" + Store.str(order, "useddateMonth");
         if (isAuth(order) && order.has("juheParam") && text.isEmpty()) {
             JsonObject p = order.getAsJsonObject("juheParam");
-            text = s(p, "useddate") + "-" + s(p, "useddateMonth");
+            text = Store.str(p, "useddate") + "-" + Store.str(p, "useddateMonth");
         }
         String[] parts = text.split("-");
         try {
             return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
         } catch (RuntimeException e) {
-            int year = modelYear(store, s(order, "vin"));
+            int year = modelYear(store, Store.str(order, "vin"));
             return year > 0 ? new int[]{year, 6} : new int[]{Calendar.getInstance().get(Calendar.YEAR), 1};
         }
     }
@@ -596,17 +595,9 @@ public class Reports {
         return vin;
     }
 
-    /** ISO 3779: 17 letters and digits without I, O, Q; the 9th is the check digit. */
+    /** ISO 3779 (upper case only): the app's own check. */
     static boolean legal(String vin) {
-        if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            char c = vin.charAt(i);
-            sum += (Character.isDigit(c) ? c - '0' : LETTER_VALUES.charAt(LETTERS.indexOf(c)) - '0') * WEIGHTS[i];
-        }
-        return vin.charAt(8) == (sum % 11 == 10 ? 'X' : (char) ('0' + sum % 11));
+        return vin.matches("[A-HJ-NPR-Z0-9]{17}") && VinUtil.isLegal(vin);
     }
 
     private static JsonObject maker(Store store, String vin) {
@@ -703,7 +694,7 @@ public class Reports {
     private static JsonObject withAnswers(Store store, JsonObject question) {
         JsonObject row = question.deepCopy();
         String id = question.get("id").getAsString();
-        List<JsonObject> answers = store.where("answer", a -> id.equals(s(a, "questionId")));
+        List<JsonObject> answers = store.where("answer", a -> id.equals(Store.str(a, "questionId")));
         if (!answers.isEmpty()) {
             JsonArray list = new JsonArray();
             for (int i = answers.size() - 1; i >= 0; i--) {
@@ -728,8 +719,8 @@ public class Reports {
         }
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
                 .append(new String[]{"初级鉴定报告", "高级鉴定报告", "VIN查询报告"}[Integer.parseInt(kind(order))])
-                .append("</h3><p>报告编号:").append(s(order, isAuth(order) ? "code" : "ordernum")).append("</p><table>");
-        String[][] rows = {{"车架号", s(order, "vin")}, {"品牌", report.get("brand").getAsString()},
+                .append("</h3><p>报告编号:").append(Store.str(order, isAuth(order) ? "code" : "ordernum")).append("</p><table>");
+        String[][] rows = {{"车架号", Store.str(order, "vin")}, {"品牌", report.get("brand").getAsString()},
                 {"年款", report.get("modelYear").getAsString()}, {"车型", report.get("model").getAsString()},
                 {"所在城市", report.get("city").getAsString()}, {"上牌时间", report.get("licenseTime").getAsString().substring(0, 7)},
                 {"行驶里程", report.get("mileage").getAsString() + "公里"}, {"排放标准", report.get("dischargeLevel").getAsString()},
@@ -751,10 +742,5 @@ public class Reports {
             html.append("<p>评估师:").append(report.getAsJsonObject("appraiser").get("name").getAsString()).append("</p>");
         }
         return html.append("<p>").append(report.get("content").getAsString()).append("</p></body></html>").toString();
-    }
-
-    static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
     }
 }
