@@ -102,8 +102,10 @@ public class WalletTest extends AppTest {
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(order.get("id").getAsString(), shadowOf(pay).getResultIntent().getStringExtra("orderId"));
+        assertFalse(recharge.isFinishing());
         shadowOf(recharge).receiveResult(toPay, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         PaySuccessActivity success = start(PaySuccessActivity.class, nextStarted(recharge, PaySuccessActivity.class));
+        assertTrue(recharge.isFinishing());
         assertEquals("支付成功", text(success, R.id.tv_pay_success));
         assertEquals(150.0, user(TEL).get("balance").getAsDouble(), 0);
     }
@@ -196,6 +198,10 @@ public class WalletTest extends AppTest {
         JsonObject withdrawal = order("withdrawal");
         assertEquals("6222020000001234567", withdrawal.get("carNum").getAsString());
         assertEquals("提现到工商银行(4567)", order("moneyDetail").get("detail").getAsString());
+        TiXianTestActivity again = start(TiXianTestActivity.class);
+        type(again, R.id.et_money, "70.01");
+        click(again, R.id.tv_withdraw);
+        waitForToast("余额不足");
     }
 
     @Test
@@ -319,7 +325,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void sinopecTakesFixedAmountsAndAShortBalanceGoesToPay() throws Exception {
+    public void sinopecTakesFixedAmountsAndAShortBalanceIsPaidOnlineThenRecharged() throws Exception {
         login(TEL, PWD);
         FleetCardRechargeActivity fuel = start(FleetCardRechargeActivity.class);
         click(fuel, R.id.rb_shihua);
@@ -338,5 +344,10 @@ public class WalletTest extends AppTest {
         assertEquals("10003", order.get("proid").getAsString());
         assertEquals("0", order.get("state").getAsString());
         assertEquals(100.0, user(TEL).get("balance").getAsDouble(), 0);
+
+        Pay.markPaid(backend.store(), order, "4");
+        shadowOf(fuel).receiveResult(toPay, Activity.RESULT_OK, new Intent().putExtra("orderId", toPay.getStringExtra("orderId")));
+        waitUntil("recharged", fuel::isFinishing);
+        assertEquals("2", order.get("state").getAsString());
     }
 }

@@ -279,7 +279,7 @@ public class FleetCardRechargeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 14) finish();
+        if (resultCode == RESULT_OK && requestCode == 14) oilRecharge();
     }
 
     class MyAdapter extends BaseAdapter {

@@ -113,7 +113,6 @@ public class RechargeActivity extends BaseActivity {
                             log("response", fromBase64);
                             if (("success").equals(new JSONObject(fromBase64).optString("resultCode"))) {
                                 startActivityForResult(new Intent(activity, PayActivity.class).putExtra("orderId", new JSONObject(fromBase64).optString("result")).putExtra("flag", "1"), 15);
-                                finish();
                             } else {
                                 showToast(new JSONObject(fromBase64).optString("resultMsg"));
                             }

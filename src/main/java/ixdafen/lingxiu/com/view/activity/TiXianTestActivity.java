@@ -74,11 +74,11 @@ public class TiXianTestActivity extends BaseActivity {
                 if (TextUtils.isEmpty(money)) {
                     ToastUtil.showMessage(activity, "提现金额不能为空");
                 } else {
-                    // The limit is the stored "balance01" value, not the "balance" string shown in
-                    // tvMoney. An amount equal to it passes. For example, 100 against 100 goes
+                    // The limit is the "balance" string shown in tvMoney, less its "元". An amount
+                    // equal to it passes. For example, 100 against 100 goes
                     // through, and 100.01 shows the insufficient-balance toast.
                     double money01 = Double.parseDouble(etMoney.getText().toString().trim());
-                    double money02 = Double.parseDouble(SpUtils.getString(activity, "balance01"));
+                    double money02 = Double.parseDouble(SpUtils.getString(activity, "balance").replace("元", ""));
                     if (money01 > money02) {
                         ToastUtil.showMessage(activity, "余额不足");
                     } else {
