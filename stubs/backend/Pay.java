@@ -112,8 +112,9 @@ public class Pay {
     }
 
     /**
-     * Whether the order is the user's first of its kind ("0") and so free, which also settles it; else "1": it must
-     * be paid. One caller reads any "0" in the reply as free, so the must-pay reply holds no 0 at all.
+     * Whether the order is the user's first of its kind ("0") and so free, which also settles it; a sweep order
+     * already paid ("0") opens again; else "1": it must be paid. One caller reads any "0" in the reply as free, so
+     * the must-pay reply holds no 0 at all.
      */
     private static Object isNewUser(Req r) throws Fail {
         JsonObject user = r.user();
@@ -127,6 +128,10 @@ public class Pay {
         for (String table : sweep ? new String[]{"sweepOrder"} : new String[]{"authOrder", "chaUserOrder"}) {
             paidBefore |= !r.store.where(table, o -> id.equals(o.get("userId").getAsString())
                     && !"0".equals(o.get("state").getAsString()) && !"".equals(o.get("payType").getAsString())).isEmpty();
+        }
+        if (sweep && !"0".equals(order.get("state").getAsString())) {
+            r.msg("报告已解锁");
+            return "0";
         }
         if (paidBefore || !"0".equals(order.get("state").getAsString())) {
             r.msg("请支付");
@@ -148,7 +153,7 @@ public class Pay {
         return null;
     }
 
-    /** The order is paid (by balance, points, free, or a provider's notice): a recharge credits the balance. */
+    /** The order is paid (by balance, points, free, or a provider's notice): a recharge credits the balance, a report's query runs. */
     public static void markPaid(Store store, JsonObject order, String payType) {
         synchronized (store) {
             order.addProperty("state", "1");
@@ -159,6 +164,9 @@ public class Pay {
                 double money = order.get("payMoney").getAsDouble();
                 user.addProperty("balance", Math.round((user.get("balance").getAsDouble() + money) * 100) / 100.0);
                 walletRecord(store, user, "充值", "0", money);
+            } else if (store.find("authOrder", order.get("id").getAsString()) == order
+                    || store.find("chaUserOrder", order.get("id").getAsString()) == order) {
+                Reports.runQuery(store, order);
             }
         }
     }

@@ -5,9 +5,9 @@
  * orderApp.getOrderMsg, sweepOrderApp (unlocking another user's report by its QR code), oldcarApp.isFamousCar,
  * askQuestionApp (Q&A) and the report page. The VIN partner and the valuation provider are not rebuilt: a report is
  * derived from the order's own input (the VIN's maker code and model year, decoded with data.json's tables; model,
- * city, registration month, mileage, guide price) when the order's query runs, which is when it is paid for and
- * first asked about. A senior order waits for its offline inspection: inspect() is the appraiser's back office
- * (only a test calls it).
+ * city, registration month, mileage, guide price) when the order's query runs, which is once it is paid for (a junior
+ * appraisal's once its valuation parameters are stored too). A senior order waits for its offline inspection:
+ * inspect() is the appraiser's back office (only a test calls it).
  */
 package backend;
 
@@ -68,6 +68,7 @@ public class Reports {
         b.on("juHeApp", "createJuheParam", r -> {
             JsonObject order = authOrder(r);
             order.add("juheParam", juheParam(r, order));
+            runQuery(r.store, order);
             r.msg("保存成功");
             return "";
         });
@@ -310,7 +311,8 @@ public class Reports {
             for (String key : new String[]{"id", "orderId", "state", "payType", "type", "brandName", "createTime"}) {
                 row.add(key, o.get(key));
             }
-            row.add("payMoney", "3".equals(Store.str(o, "payType")) ? o.get("payPoint") : o.get("payMoney"));
+            String paid = Store.str(o, "payType");
+            row.add("payMoney", "3".equals(paid) ? o.get("payPoint") : "0".equals(paid) ? new JsonPrimitive(0) : o.get("payMoney"));
             rows.add(row);
         }
         return Store.page(rows, r.page(), 10);
@@ -318,10 +320,14 @@ public class Reports {
 
     // ---- reports ----
 
-    /** Runs a paid junior or VIN order's query: the report when its VIN can be decoded, else the failure. */
-    private static void runQuery(Store store, JsonObject order) {
+    /**
+     * Runs a paid junior or VIN order's query (a junior appraisal's once it has its valuation parameters): the report
+     * when its VIN can be decoded, else the failure.
+     */
+    static void runQuery(Store store, JsonObject order) {
         synchronized (store) {
-            if (!"1".equals(Store.str(order, "state")) || "1".equals(kind(order))) {
+            if (!"1".equals(Store.str(order, "state")) || "1".equals(kind(order))
+                    || "0".equals(Store.str(order, "checktype")) && !order.has("juheParam")) {
                 return;
             }
             String vin = Store.str(order, "vin");

@@ -195,7 +195,7 @@ public class ApplyReportTest extends AppTest {
         waitUntil("fee tiers", () -> tiers.getAdapter().getItemCount() == 7);
         RecyclerView.ViewHolder tier = tiers.getAdapter().createViewHolder(tiers, 1);
         tiers.getAdapter().bindViewHolder(tier, 2);
-        assertEquals("10-20万元区间 : ", text(tier.itemView, R.id.gj_item_section));
+        assertEquals("10-20万元区间 : 400元", text(tier.itemView, R.id.gj_item_section) + text(tier.itemView, R.id.gi_item_money));
         form.findViewById(R.id.tv_shuoming).performClick();
         PeiFuActivity terms = start(PeiFuActivity.class, nextStarted(apply, PeiFuActivity.class));
         assertEquals("先行赔付", text(terms, R.id.tv_title));

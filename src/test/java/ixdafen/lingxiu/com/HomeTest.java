@@ -150,7 +150,11 @@ public class HomeTest extends AppTest {
         ListView orders = ordersTab(main, 1);
         assertEquals("朗逸 1.6L 自动", brand(orders, 0));
         JsonObject order = backend.store().table("chaUserOrder").get(0);
-        assertEquals(VIN + " 白色 上海市 上海市徐汇区漕溪北路 24 3001 2013 05 6.0 上海 13.59 1 0", String.join(" ", s(order, "vin"),
+        View row = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
+        assertEquals("待评价 true", text(row, R.id.tv_state) + " " + row.findViewById(R.id.ll_lookdetil).isEnabled());
+        row.findViewById(R.id.ll_lookdetil).performClick();
+        assertEquals(s(order, "id"), nextStarted(main, RepotDetailActivity.class).getStringExtra("orderId"));
+        assertEquals(VIN + " 白色 上海市 上海市徐汇区漕溪北路 24 3001 2013 05 6.0 上海 13.59 2 0", String.join(" ", s(order, "vin"),
                 s(order, "carColor"), s(order, "cityAddress"), s(order, "detailAddress"), s(order, "province"), s(order, "car"),
                 s(order, "useddate"), s(order, "useddateMonth"), s(order, "mileage"), s(order, "cityName"), s(order, "xczdj"),
                 s(order, "state"), s(order, "payType")));
@@ -247,6 +251,10 @@ public class HomeTest extends AppTest {
         assertEquals(s(second, "id"), nextStarted(main, RepotDetailActivity.class).getStringExtra("orderId"));
         assertEquals(40, user(TEL).get("score").getAsInt());
         assertEquals(2, backend.store().where("sweepOrder", o -> "1".equals(s(o, "state"))).size());
+
+        scan(main, qr(s(second, "id"))); // unlocked already: it opens again, unpaid
+        assertEquals(s(second, "id"), nextStarted(main, RepotDetailActivity.class).getStringExtra("orderId"));
+        assertEquals(40, user(TEL).get("score").getAsInt());
     }
 
     @Test

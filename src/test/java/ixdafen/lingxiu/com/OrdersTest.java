@@ -125,6 +125,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void payUnpaidOrderFromBalanceThenTheTabReopens() throws Exception {
         JsonObject unpaid = order(TEL, "0", "大众 朗逸", 30, "0", "");
+        unpaid.addProperty("vin", VIN);
         MainActivity main = login(TEL, PWD);
         Fragment03 tab = ordersTab(main);
         row(page(tab, 1, 1), 0).findViewById(R.id.tv_pay).performClick();
@@ -135,7 +136,7 @@ public class OrdersTest extends AppTest {
         popup.findViewById(R.id.tv_balance).performClick();
         popup.findViewById(R.id.ll_pay).performClick();
         waitForToast("支付成功");
-        assertEquals("1", unpaid.get("state").getAsString());
+        assertEquals("2", unpaid.get("state").getAsString());
         assertEquals("2", unpaid.get("payType").getAsString());
         assertEquals(70.0, user(TEL).get("balance").getAsDouble(), 0);
         waitUntil("orders tab again", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) != tab);
@@ -146,6 +147,7 @@ public class OrdersTest extends AppTest {
     public void payWithPointsButNotWithTooLittleBalance() throws Exception {
         JsonObject senior = order(TEL, "1", "丰田 卡罗拉", 400, "0", "");
         JsonObject junior = order(TEL, "0", "大众 朗逸", 30, "0", "");
+        junior.addProperty("vin", "ZFA31200200123456");
         MainActivity main = login(TEL, PWD);
         XListView unpaid = page(ordersTab(main), 1, 2);
         row(unpaid, 1).findViewById(R.id.tv_pay).performClick();
@@ -167,7 +169,7 @@ public class OrdersTest extends AppTest {
         points.findViewById(R.id.tv_jifen).performClick();
         points.findViewById(R.id.ll_pay).performClick();
         waitForToast("支付成功");
-        assertEquals("3", junior.get("payType").getAsString());
+        assertEquals("3 5 未能通过车架号识别品牌", s(junior, "payType") + " " + s(junior, "state") + " " + s(junior, "reason"));
         assertEquals(30, user(TEL).get("score").getAsInt());
         assertEquals(100.0, user(TEL).get("balance").getAsDouble(), 0);
     }

@@ -84,6 +84,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void reportPageIsDerivedFromTheOrderAndShared() throws Exception {
         JsonObject order = paidQuery(TEL, VIN);
+        assertEquals("2", s(order, "state"));
         RepotDetailActivity report = start(RepotDetailActivity.class, new Intent().putExtra("orderId", s(order, "id")));
         String url = shadowOf((WebView) report.findViewById(R.id.webview01)).getLastLoadedUrl();
         assertEquals("http://www.carreport.example/chaUserOrderResultAction/toChaUserOrderResult.do?id=" + s(order, "id"), url);
@@ -91,7 +92,6 @@ public class ReportsTest extends AppTest {
         for (String row : new String[]{"品牌</td><td>大众", "年款</td><td>2012", "所在城市</td><td>上海", "上牌时间</td><td>2013-05", "行驶里程</td><td>60000公里"}) {
             assertTrue(row, html.contains(row));
         }
-        assertEquals("2", s(order, "state"));
         click(report, R.id.tv_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
         Intent send = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -105,14 +105,17 @@ public class ReportsTest extends AppTest {
     @Test
     public void scanRecordsListUnlockedReportsAndOpenOne() throws Exception {
         JsonObject report = paidQuery(OTHER, VIN);
-        call("pointPay", "sweepOrderPointPay", "{'userId':'" + id(TEL) + "','sweepOrderId':'" + s(scan(report), "id") + "'}");
+        call("pointPay", "isNewUser", "{'userId':'" + id(TEL) + "','flag':'1','orderId':'" + s(scan(report), "id") + "'}");
+        JsonObject second = scan(paidQuery(OTHER, "LBVPH110XHSA12345"));
+        call("pointPay", "sweepOrderPointPay", "{'userId':'" + id(TEL) + "','sweepOrderId':'" + s(second, "id") + "'}");
         scan(paidQuery(OTHER, VIN));
         signIn(TEL);
         ScanListActivity scans = start(ScanListActivity.class);
         ListView list = (ListView) scans.findViewById(R.id.lv);
-        waitUntil("the paid scan", () -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals("大众 10.0积分", text(row(scans, 0), R.id.tv_brand) + " " + text(row(scans, 0), R.id.tv_price));
-        row(scans, 0).findViewById(R.id.ll_lookdetil).performClick();
+        waitUntil("the paid scans", () -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals("宝马 10.0积分", text(row(scans, 0), R.id.tv_brand) + " " + text(row(scans, 0), R.id.tv_price));
+        assertEquals("大众 0.0元", text(row(scans, 1), R.id.tv_brand) + " " + text(row(scans, 1), R.id.tv_price));
+        row(scans, 1).findViewById(R.id.ll_lookdetil).performClick();
         assertEquals(s(report, "id"), nextStarted(scans, RepotDetailActivity.class).getStringExtra("orderId"));
     }
 

@@ -291,7 +291,7 @@ public class FragmentApplyHighReport extends Fragment {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("min", String.valueOf(list.get(i).getMin()));
                                         map.put("max", String.valueOf(list.get(i).getMax()));
-                                        map.put("price", String.valueOf(list.get(i).getMin()));
+                                        map.put("price", String.valueOf(list.get(i).getPrice()));
                                         map.put("type", String.valueOf(list.get(i).getType()));
                                         priceList.add(map);
                                     }
