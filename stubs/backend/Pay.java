@@ -44,6 +44,8 @@ public class Pay {
             JsonObject result = new JsonObject();
             result.add("score", user.get("score"));
             result.add("balance", user.get("balance"));
+            // the device of the account's last login ("" after logOut): the app's ForceOfflineService compares it with its own
+            result.addProperty("deviceIdentify", Store.str(user, "deviceIdentify"));
             return result;
         });
         b.on("tiChengApp", "getTiCheng", r -> r.store.data.getAsJsonObject("config"));

@@ -1,6 +1,8 @@
 /*
  * Stand-in for JPush's JPushInterface (cn.jiguang jpush SDK, not served by any registry): the members the app
- * uses. There is no push transport here; the registration id is "" until a push service would have assigned one.
+ * uses. There is no push transport here: a broadcast as the SDK sends it (action
+ * cn.jpush.android.intent.MESSAGE_RECEIVED, category the app's package, the message in EXTRA_MESSAGE) stands for a
+ * push. The registration id is "" until a push service would have assigned one.
  */
 package cn.jpush.android.api;
 

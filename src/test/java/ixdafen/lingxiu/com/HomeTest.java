@@ -21,6 +21,8 @@ import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -132,6 +134,18 @@ public class HomeTest extends AppTest {
         assertEquals(2, banner.getCount());
         assertEquals("http://www.carapp.example/upload/banner/2.png", banner.getSliderView(1).getUrl());
         assertEquals("4000000000", SpUtils.getString(app, "kefu"));
+    }
+
+    @Test
+    public void leavingTheHomeTabBeforeItsBannerArrives() throws Exception {
+        // the home tab has asked for its banner; no reply is handled before the main looper runs, so 我的 comes first
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, toMain(TEL, PWD)).create().start();
+        MainActivity main = opened.get();
+        main.findViewById(R.id.rb_04).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        opened.resume().visible();
+        waitUntil("the banner's reply", () -> !SpUtils.getString(app, "kefu").isEmpty());
+        assertEquals("我的", text(main, R.id.tv_title));
     }
 
     @Test

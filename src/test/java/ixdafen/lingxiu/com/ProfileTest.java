@@ -7,19 +7,27 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.view.activity.AddXiaoShouActivity;
 import ixdafen.lingxiu.com.view.activity.InviteActivity;
+import ixdafen.lingxiu.com.view.activity.LoginActivity;
+import ixdafen.lingxiu.com.view.activity.MainActivity;
 import ixdafen.lingxiu.com.view.activity.ModifyNameActivity;
 import ixdafen.lingxiu.com.view.activity.ModifyTelActivity;
 import ixdafen.lingxiu.com.view.activity.UserCenterActivity;
@@ -31,7 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Edit the profile, invite, the sales team. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTest {
+    private static final String NEW_TEL = "13700000002";
 
     /** Opens ModifyNameActivity from the row, saves name there and hands the result back. */
     private String rename(UserCenterActivity center, int row, String name) throws Exception {
@@ -46,7 +56,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void editNameNicknameAndAvatarThenSave() throws Exception {
+    public void editNameNicknamePhoneAndAvatarThenSave() throws Exception {
         login(TEL, PWD);
         UserCenterActivity center = start(UserCenterActivity.class);
         assertEquals("张三", text(center, R.id.tv_name));
@@ -56,29 +66,37 @@ public class ProfileTest extends AppTest {
         assertEquals("小王", text(center, R.id.tv_nickname));
         assertEquals("小王", SpUtils.getString(app, "nickname"));
         click(center, R.id.ll_phone);
-        nextStarted(center, ModifyTelActivity.class);
+        // ModifyTelActivity's answer once both numbers are verified (PasswordTest runs it)
+        shadowOf(center).receiveResult(nextStarted(center, ModifyTelActivity.class), Activity.RESULT_OK, new Intent().putExtra("tel", NEW_TEL));
 
         click(center, R.id.ll_touxiang);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        Intent pick = shadowOf(center).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(center).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes its picture where the request says, through the media store
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFFCC3333);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent crop = shadowOf(center).getNextStartedActivity();
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        cropped.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.copy(new File(crop.getData().getPath()).toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
         cropped.delete();
 
         click(center, R.id.tv_right);
         waitForToast("保存成功");
         assertTrue(center.isFinishing());
-        JsonObject user = user(TEL);
+        JsonObject user = user(NEW_TEL);
         assertEquals("王五", user.get("name").getAsString());
-        assertEquals(user.get("headImg").getAsString(), SpUtils.getString(app, "headImg"));
-        assertTrue(backend.store().file(user.get("headImg").getAsString()).length > 0);
+        // the profile shows the new picture, and the next launch logs in with the new number
+        ImageView avatar = (ImageView) start(UserCenterActivity.class).findViewById(R.id.iv_touxiang);
+        waitUntil("the avatar", () -> avatar.getDrawable() instanceof GlideDrawable);
+        Bitmap shown = ((GlideBitmapDrawable) avatar.getDrawable().getCurrent()).getBitmap();
+        assertEquals(0xFFCC3333, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        nextStarted(start(LoginActivity.class), MainActivity.class);
     }
 
     @Test

@@ -1,8 +1,12 @@
 package ixdafen.lingxiu.com;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -11,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 import ixdafen.lingxiu.com.service.ForceOfflineService;
@@ -20,6 +25,7 @@ import ixdafen.lingxiu.com.view.activity.FeedbackActivity;
 import ixdafen.lingxiu.com.view.activity.HelpActivity;
 import ixdafen.lingxiu.com.view.activity.HelpDetilActivity;
 import ixdafen.lingxiu.com.view.activity.LoginActivity;
+import ixdafen.lingxiu.com.view.activity.MainActivity;
 import ixdafen.lingxiu.com.view.activity.MoreSettingsActivity;
 import ixdafen.lingxiu.com.view.activity.NoticeActivity;
 
@@ -89,9 +95,26 @@ public class SettingsTest extends AppTest {
         assertEquals("报告页面加载慢", backend.store().table("feedback").get(0).get("content").getAsString());
     }
 
+    /** Logs in, then runs the service that MainActivity started. */
+    private ForceOfflineService loginWatched() throws Exception {
+        MainActivity main = login(TEL, PWD);
+        Intent watch = shadowOf(main).getNextStartedService();
+        assertEquals(ForceOfflineService.class.getName(), watch.getComponent().getClassName());
+        ForceOfflineService service = Robolectric.buildService(ForceOfflineService.class, watch).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(offlineNotice());
+        return service;
+    }
+
+    /** Whether ForceOfflineReceiver's 下线通知 shows. */
+    private static boolean offlineNotice() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() && "下线通知".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
+    }
+
     @Test
     public void logoutClearsTheUserAndReturnsToLogin() throws Exception {
-        login(TEL, PWD);
+        ForceOfflineService watch = loginWatched();
         MoreSettingsActivity settings = start(MoreSettingsActivity.class);
         click(settings, R.id.tuichu);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -99,11 +122,18 @@ public class SettingsTest extends AppTest {
         assertEquals("", SpUtils.getString(app, "id"));
         assertEquals("", SpUtils.getString(app, "pwd"));
         assertFalse(user(TEL).has("deviceIdentify"));
+        // no forced offline for logging out here: the watch stops
+        waitUntil("the watch stopped", () -> shadowOf(watch).isStoppedBySelf());
+        assertFalse(offlineNotice());
     }
 
     @Test
     public void pushNoticeShowsItsMessage() throws Exception {
-        Intent push = new Intent(app, NoticeActivity.class).putExtra(JPushInterface.EXTRA_MESSAGE, "您的报告已生成");
+        // a push, as the JPush SDK hands it to the app
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "您的报告已生成"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent push = shadowOf(app).getNextStartedActivity();
         NoticeActivity notice = start(NoticeActivity.class, push);
         assertEquals("您的报告已生成", text(notice, R.id.tv_content));
         start(MoreSettingsActivity.class, new Intent(push).setClass(app, MoreSettingsActivity.class));
@@ -111,11 +141,11 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void forcedOfflineDialogLeadsBackToLogin() throws Exception {
-        login(TEL, PWD);
-        Robolectric.buildService(ForceOfflineService.class).create().startCommand(0, 1);
-        waitUntil("offline dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    public void loginOnAnotherDeviceForcesThisOneOfflineBackToLogin() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        loginWatched();
+        call("userApp", "login", "{'tel':'" + TEL + "','passWord':'" + PWD + "','deviceIdentify':'860000000000002'}");
+        waitUntil("the offline notice", SettingsTest::offlineNotice);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import standin.MediaStoreProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start under Robolectric (the host here): starts the backend stand-in, boots the app's Application
- * and its launcher activity, follows the screens it starts by itself for a few seconds, prints what each shows,
- * and stops.
+ * The program's start under Robolectric (the host here): starts the backend stand-in, sets up the device's media store
+ * stand-in, boots the app's Application and its launcher activity, follows the screens it starts by itself for a few
+ * seconds, prints what each shows, and stops.
  * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class Start {
         backend.useAsProxy();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 5; screens++) {
             Activity activity = Robolectric.buildActivity(

@@ -1,5 +1,6 @@
 package ixdafen.lingxiu.com.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import ixdafen.lingxiu.com.R;
+import ixdafen.lingxiu.com.service.ForceOfflineService;
 import ixdafen.lingxiu.com.utils.ExitUtil;
 import ixdafen.lingxiu.com.view.fragment.Fragment02;
 import ixdafen.lingxiu.com.view.fragment.Fragment03;
@@ -43,6 +45,8 @@ public class MainActivity extends BaseActivity {
     protected void initdata() {
         rbRg.check(R.id.rb_01);
         showTab(R.id.rb_01);
+        // 已登录:监听账号在别处登录
+        startService(new Intent(this, ForceOfflineService.class));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class UserCenterActivity extends BaseActivity {
         tvNickname.setText(SpUtils.getString(activity, "nickname"));
         tvVipId.setText(SpUtils.getString(activity, "carmodel"));
         Glide.with(this)
-                .load("http://www.carapp.example/" + SpUtils.getString(activity, "headimg"))
+                .load("http://www.carapp.example/" + SpUtils.getString(activity, "headImg"))
 
                 .error( R.mipmap.ic_big_image )
                 .fallback( R.mipmap.ic_big_image )
@@ -280,6 +280,7 @@ public class UserCenterActivity extends BaseActivity {
                                     SpUtils.saveString(activity, "headImg", headImg);
                                     SpUtils.saveString(activity, "name", name);
                                     SpUtils.saveString(activity, "tel", tel);
+                                    SpUtils.saveString(activity, "username", tel);
 
                                     finish();
                                 }

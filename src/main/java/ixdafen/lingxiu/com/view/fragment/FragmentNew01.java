@@ -361,6 +361,9 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
 
     private void initSlider() {
+        if (sliderLayout == null) {// 回复到达前已离开首页,视图已销毁
+            return;
+        }
         sliderLayout.removeAllSliders();
         for (int i = 0; i < imglist.size(); i++) {
             DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
