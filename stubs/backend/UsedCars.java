@@ -37,7 +37,7 @@ class UsedCars {
         b.on("collectionApp", "getMyCollectionList", UsedCars::collections);
         b.on("collectionApp", "delCollection", UsedCars::deleteCollections);
         b.on("praiseApp", "praiseNum", UsedCars::praise);
-        b.on("netWorkApp", "getNetWorkList", r -> Store.page(local(r, "netWork"), r.page(), PAGE));
+        b.on("netWorkApp", "getNetWorkList", r -> Store.page(outlets(r), r.page(), PAGE));
         b.on("netWorkApp", "getNetWorkDetail", r -> row(r, "netWork", r.str("networkId"), "网点不存在"));
         b.on("newsflashApp", "getNewsFlashList", r -> Store.page(r.store.table("newsFlash"), r.page(), PAGE));
         b.on("newsflashApp", "getNewsFlashPageList", r -> Store.page(r.store.table("newsFlash"), 1, PAGE).get("results"));
@@ -85,6 +85,14 @@ class UsedCars {
         String company = r.str("companyId");
         return r.store.where(table, row -> city.equals(row.get("cityId").getAsString())
                 && company.equals(row.get("companyId").getAsString()));
+    }
+
+    /** The company's outlets in the city the screen shows (its address names it); in the user's city when none is sent. */
+    private static List<JsonObject> outlets(Req r) {
+        String city = r.str("city");
+        String company = r.str("companyId");
+        return city.isEmpty() ? local(r, "netWork") : r.store.where("netWork",
+                row -> row.get("address").getAsString().contains(city) && company.equals(row.get("companyId").getAsString()));
     }
 
     private static boolean has(JsonObject row, String keyword, String... keys) {

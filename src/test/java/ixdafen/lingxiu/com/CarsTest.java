@@ -164,9 +164,11 @@ public class CarsTest extends AppTest {
         shadowOf(add).receiveResult(started, 8, shadowOf(time).getResultIntent());
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1) + "年05月", text(add, R.id.tv_time));
         click(add, R.id.ll_model);
-        nextStarted(add, SelectCarModelActivity.class);
+        pickModel(add, 6, 0, 0);
+        assertEquals("2017款 1.6L 自动舒适型", text(add, R.id.tv_model));
         click(add, R.id.ll_country);
-        nextStarted(add, SelectCityActivity.class);
+        pickCity(add, 2, 1);
+        assertEquals("广东深圳", text(add, R.id.tv_country));
         click(add, R.id.tv_save);
         waitForToast("添加成功");
         assertTrue(add.isFinishing());

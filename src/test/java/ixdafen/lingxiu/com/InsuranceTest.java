@@ -129,12 +129,12 @@ public class InsuranceTest extends AppTest {
     public void queryListPaysAnOrderAndOpensItsResult() throws Exception {
         login(TEL, PWD);
         JsonObject fields = new JsonObject();
-        fields.addProperty("company", "中国人民财产保险");
-        fields.addProperty("companyId", "2");
-        fields.addProperty("vin", "LFV2A21K3G3041290");
-        fields.addProperty("insuranceNum", "PDZA201901150000067890");
-        fields.addProperty("identifyNo", "110105198001010012");
-        fields.addProperty("is_need_code", "0");
+        fields.addProperty("company", "中国平安财产保险");
+        fields.addProperty("companyId", "1");
+        fields.addProperty("vin", VIN);
+        fields.addProperty("insuranceNum", "PDAA201811010000012345");
+        fields.addProperty("identifyNo", "11010519491231002X");
+        fields.addProperty("is_need_code", "1");
         Pay.newOrder(backend.store(), "4", user(TEL), 10.0, fields);
         InsuranceListActivity orders = start(InsuranceListActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.lv_insurance);
@@ -145,8 +145,16 @@ public class InsuranceTest extends AppTest {
 
         UsedCarTest.adapter(list).getView(0, null, list).findViewById(R.id.tv_reason).performClick();
         JsonObject order = submitAndPay(orders, 0);
+        waitUntil("captcha", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.et_code)).setText("1a2b");
+        captcha.findViewById(R.id.tv_ok).performClick();
+        waitForToast("验证码错误");
+        assertTrue(captcha.findViewById(R.id.tv_ok).isEnabled());
+        ((TextView) captcha.findViewById(R.id.et_code)).setText(backend.store().table("captcha").get(0).get("code").getAsString());
+        captcha.findViewById(R.id.tv_ok).performClick();
         InsuranceDetilActivity result = start(InsuranceDetilActivity.class, nextStarted(orders, InsuranceDetilActivity.class));
-        assertEquals("中国人民财产保险", row((ListView) result.findViewById(R.id.lv_baodan), 0, R.id.tv_content));
+        assertEquals("中国平安财产保险", row((ListView) result.findViewById(R.id.lv_baodan), 0, R.id.tv_content));
 
         InsuranceListActivity again = start(InsuranceListActivity.class);
         ListView list2 = (ListView) again.findViewById(R.id.lv_insurance);
@@ -158,7 +166,7 @@ public class InsuranceTest extends AppTest {
         InsuranceDetilActivity stored = start(InsuranceDetilActivity.class, open);
         ListView policy = (ListView) stored.findViewById(R.id.lv_baodan);
         waitUntil("stored result", () -> rows(policy) == 5);
-        assertEquals("交强险", row(policy, 3, R.id.tv_content));
+        assertEquals("车损险、第三者责任险(50万)、不计免赔", row(policy, 3, R.id.tv_content));
     }
 
     @Test

@@ -180,6 +180,9 @@ public class OrdersTest extends AppTest {
         MainActivity main = login(TEL, PWD);
         XListView all = page(ordersTab(main), 0, 3);
         assertEquals(View.GONE, row(all, 0).findViewById(R.id.tv_tuikuan).getVisibility());
+        assertEquals(View.GONE, row(all, 0).findViewById(R.id.tv_cancel).getVisibility());
+        assertEquals(View.GONE, row(all, 1).findViewById(R.id.tv_cancel).getVisibility());
+        assertEquals(View.VISIBLE, row(all, 2).findViewById(R.id.tv_cancel).getVisibility());
         row(all, 2).findViewById(R.id.tv_cancel).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitForToast("订单已取消，定金不予退还");
@@ -229,9 +232,13 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void reviewReportReadyOrderOnce() throws Exception {
+        order(TEL, "0", "日产 轩逸", 30, "2", "2").addProperty("useddateMonth", "09");
         JsonObject order = order(TEL, "0", "本田 思域", 30, "2", "2");
         MainActivity main = login(TEL, PWD);
-        row(page(ordersTab(main), 3, 1), 0).findViewById(R.id.tv_pingjia).performClick();
+        XListView ready = page(ordersTab(main), 3, 2);
+        View first = row(ready, 0);
+        row(ready, 1);
+        first.findViewById(R.id.tv_pingjia).performClick();
         Intent intent = nextStarted(main, EvaluateActivity.class);
         EvaluateActivity evaluate = start(EvaluateActivity.class, intent);
         assertEquals("本田 思域", text(evaluate, R.id.tv_brand));

@@ -198,27 +198,35 @@ public class UsedCarTest extends AppTest {
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, a, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A", row(cities, cities.getFirstVisiblePosition(), R.id.tv_tag));
-        String city = row(cities, 21, R.id.tv_city);
-        cities.performItemClick(null, 21, 0);
-        assertEquals(city, text(outlets, R.id.tv_select_area));
+        cities.performItemClick(null, 2, 0);
+        assertEquals("上海", text(outlets, R.id.tv_select_area));
         assertEquals(View.GONE, outlets.findViewById(R.id.fl_select_city).getVisibility());
-        waitUntil("reloaded", () -> rows(list) == 2);
+        waitUntil("reloaded", () -> rows(list) == 1);
+        assertEquals("浦东服务中心", row(list, 0, R.id.tv_name));
 
-        list.performItemClick(null, 2, 0);
+        list.performItemClick(null, 1, 0);
         NetWorkActivity detail = start(NetWorkActivity.class, nextStarted(outlets, NetWorkActivity.class));
-        waitUntil("outlet", () -> text(detail, R.id.tv_location).equals("北京市海淀区中关村大街27号"));
-        assertEquals("刘主任", text(detail, R.id.tv_name));
+        waitUntil("outlet", () -> text(detail, R.id.tv_location).equals("上海市浦东新区张杨路500号"));
+        assertEquals("陈经理", text(detail, R.id.tv_name));
         click(detail, R.id.tv_phone);
-        assertEquals("tel:01062500002", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertEquals("tel:02158300003", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void newsFlashListAndArticle() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", "快讯" + i);
+            backend.store().add("newsFlash", item);
+        }
         PlatformFlashActivity news = start(PlatformFlashActivity.class);
         ListView list = (ListView) news.findViewById(R.id.lv_kuaixun);
-        waitUntil("news", () -> rows(list) == 3);
-        assertEquals("平台上线保险理赔记录查询", row(list, 0, R.id.kx_item_title));
-        list.performItemClick(null, 2, 0);
+        waitUntil("news", () -> rows(list) == 10);
+        assertEquals("平台上线保险理赔记录查询", row(list, 9, R.id.kx_item_title));
+        // 查看更多, the list's footer
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitUntil("page 2", () -> rows(list) == 12);
+        list.performItemClick(null, 11, 0);
         KuanXunDetailActivity article = start(KuanXunDetailActivity.class, nextStarted(news, KuanXunDetailActivity.class));
         waitUntil("article", () -> text(article, R.id.kuaixun_detail_title).equals("二手车鉴定服务覆盖更多城市"));
         assertEquals("2019-05-08 14:00:00", text(article, R.id.kuaixun_detail_time));

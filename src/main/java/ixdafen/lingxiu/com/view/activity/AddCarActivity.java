@@ -14,6 +14,9 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import ixdafen.lingxiu.com.R;
+import ixdafen.lingxiu.com.bean.CXBean;
+import ixdafen.lingxiu.com.bean.City;
+import ixdafen.lingxiu.com.bean.ShengFen;
 
 public class AddCarActivity extends BaseActivity {
 
@@ -106,10 +109,10 @@ public class AddCarActivity extends BaseActivity {
         }
         if (requestCode == 6) {
             log("carmodel", data.toString());
-            tvModel.setText(data.getStringExtra("brand") + " " + data.getStringExtra("model") + " " + data.getStringExtra
-                    ("kuanshi") + " " + data.getStringExtra("pailiang") + " " + data.getStringExtra("dangwei"));
+            tvModel.setText(((CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) data.getSerializableExtra("chexing")).getCxname());
         } else if (requestCode == 7) {
-            tvCountry.setText(data.getStringExtra("city"));
+            tvCountry.setText(((ShengFen.ResultBeanX.ResultBean) data.getSerializableExtra("shengfen")).getProName()
+                    + ((City.ResultBeanX.ResultBean) data.getSerializableExtra("city")).getCityName());
         } else if (requestCode == 8) {
             tvTime.setText(data.getStringExtra("year") + data.getStringExtra("month"));
         }

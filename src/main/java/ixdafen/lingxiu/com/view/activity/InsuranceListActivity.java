@@ -311,6 +311,9 @@ public class InsuranceListActivity extends BaseActivity {
                 public void onError(Call call, Exception e) {
                     dialog.close();
                     showToast("联网失败,请检查网络");
+                    if (dailog != null) {
+                        dailog.findViewById(R.id.tv_ok).setEnabled(true);
+                    }
                 }
 
                 @Override
@@ -329,6 +332,9 @@ public class InsuranceListActivity extends BaseActivity {
                         finish();
                     } else {
                         showToast("验证码错误");
+                        if (dailog != null) {
+                            dailog.findViewById(R.id.tv_ok).setEnabled(true);
+                        }
                     }
                 }
             });

@@ -183,10 +183,13 @@ public class PlatformFlashActivity extends BaseActivity {
         @Override
         public int getCount() {
             // Counting the rows has a side effect. With fewer than 10 rows, both pull gestures are
-            // turned off, and nothing in this class turns them back on.
+            // turned off; 10 or more turn them on again, unless the last reply was past the last page.
             if (list == null || list.size() == 0 || list.size() < 10) {
                 lvKuaixun.setPullLoadEnable(false);
                 lvKuaixun.setPullRefreshEnable(false);
+            } else if (kXfenyeBean.getResult().getBottomPageNo() >= pageNo) {
+                lvKuaixun.setPullLoadEnable(true);
+                lvKuaixun.setPullRefreshEnable(true);
             }
             return list != null ? list.size() : 0;
         }

@@ -130,7 +130,7 @@ public class ServiceNetworkActivity extends BaseActivity {
                     .url("http://www.carapp.example/appHome.do")
                     .addParams("serviceName", "netWorkApp")
                     .addParams("method", "getNetWorkList")
-                    .addParams("value", BASE64Util.getBase64(new JSONObject().put("cityId", SpUtils.getString(activity, "cityId")).put("companyId", SpUtils.getString(activity, "companyId")).put("pageNo", pageNo).toString()))
+                    .addParams("value", BASE64Util.getBase64(new JSONObject().put("cityId", SpUtils.getString(activity, "cityId")).put("companyId", SpUtils.getString(activity, "companyId")).put("city", city).put("pageNo", pageNo).toString()))
                     .build()
                     .connTimeOut(5000L)
                     .execute(new StringCallback() {

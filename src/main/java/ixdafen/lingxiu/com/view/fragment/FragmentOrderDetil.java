@@ -91,7 +91,6 @@ public class FragmentOrderDetil extends Fragment {
     private Context activity;
     private boolean isRefrash = false;
     private MyAdapter adapter;
-    private String time;
     private OrderListBean orderlist;
     private List<OrderListBean.ResultBean.ResultsBean> list;
 
@@ -329,7 +328,7 @@ public class FragmentOrderDetil extends Fragment {
             int state = Integer.parseInt(resultsBean.getState());
             vh11.tvBrand.setText(resultsBean.getBrandname());
             vh11.tv_order_code.setText(resultsBean.getOrdernum());
-            time = resultsBean.getUseddate() + "-" + resultsBean.getUseddatemonth();
+            final String time = resultsBean.getUseddate() + "-" + resultsBean.getUseddatemonth();
             if (!"".equals(resultsBean.getUseddate())) {
                 if (!"".equals(resultsBean.getUseddatemonth()))
                     vh11.detil.setText(resultsBean.getMileage() + "万公里 | " + time + " 上牌");
