@@ -13,7 +13,7 @@ import ixdafen.lingxiu.com.view.MyApp;
 public class ExitUtil {
     private Activity activity;
     private Boolean isQuit = false;
-    private Timer timer = new Timer();
+    private Timer timer;
 
     public ExitUtil(Activity activity) {
         this.activity = activity;
@@ -27,10 +27,12 @@ public class ExitUtil {
             task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     isQuit = false;
 
                 }
             };
+            timer = new Timer();
             timer.schedule(task, 2000);
 
         } else {
