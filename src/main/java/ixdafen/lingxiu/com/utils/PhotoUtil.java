@@ -101,6 +101,7 @@ public class PhotoUtil {
                 mbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(ctx, "图片保存失败");
             } finally {
                 if (fos != null) {
                     try {
