@@ -37,7 +37,7 @@ public class ToastUtil{
 								toast.setText(msg);
 								toast.setDuration(len);
 							} else {
-								toast = Toast.makeText(act, msg, len);
+								toast = Toast.makeText(act.getApplicationContext(), msg, len);
 							}
 							toast.show();
 						}
@@ -58,12 +58,14 @@ public class ToastUtil{
 								toast.setDuration(len);
 							} else {
                                 try {
-                                    toast = Toast.makeText(act, msg, len);
+                                    toast = Toast.makeText(act.getApplicationContext(), msg, len);
                                 } catch (Resources.NotFoundException e) {
                                     e.printStackTrace();
                                 }
                             }
-							toast.show();
+							if (toast != null) {
+								toast.show();
+							}
 						}
 
 					}
