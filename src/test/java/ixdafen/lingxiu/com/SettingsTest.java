@@ -84,6 +84,8 @@ public class SettingsTest extends AppTest {
     public void aboutShowsCompanyAndFeedbackIsStored() throws Exception {
         AboutActivity about = start(AboutActivity.class);
         waitUntil("company info", () -> text(about, R.id.tv_address).contains("北京市朝阳区示例路1号"));
+        click(about, R.id.tv_phone);
+        assertEquals("tel:4000000000", shadowOf(about).getNextStartedActivity().getDataString());
 
         login(TEL, PWD);
         FeedbackActivity feedback = start(FeedbackActivity.class);

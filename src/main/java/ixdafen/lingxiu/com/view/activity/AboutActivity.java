@@ -150,7 +150,7 @@ public class AboutActivity extends BaseActivity {
                 Intent intent = new Intent();
                 //系统默认的action，用来打开默认的电话界面；
                 //需要拨打的号码
-                Uri data = Uri.parse("tel:" + tvPhone.getText().toString().trim());
+                Uri data = Uri.parse("tel:" + tvPhone.getText().toString().replace("联系电话：", "").trim());
                 // ACTION_DIAL only prefills the dialer and the user still places the call, so no
                 // call permission is needed.
                 intent.setAction(Intent.ACTION_DIAL);
