@@ -101,12 +101,16 @@ public class ActivityEvaluate extends BaseActivity {
                     ToastUtil.showMessage(activity, "联网失败,请检测网络");
                     lv.stopRefresh();
                     lv.stopLoadMore();
+                    if (pageNo > 1) pageNo--;
                 }
 
                 @Override
                 public void onResponse(String response) {
                     // An empty body is dropped without touching the list.
                     if (TextUtils.isEmpty(response)) {
+                        lv.stopRefresh();
+                        lv.stopLoadMore();
+                        if (pageNo > 1) pageNo--;
                         return;
                     }
                     String content = BASE64Util.getFromBase64(response);
@@ -125,7 +129,7 @@ public class ActivityEvaluate extends BaseActivity {
                             bottomPageNo = eva.getResult().getPageResults().getBottomPageNo();
                             lv.stopRefresh();
                             lv.stopLoadMore();
-                            Log.e("TG", "onResponse: "+contentList.size());
+                            Log.e("TG", "onResponse: "+(contentList != null ? contentList.size() : 0));
                             adapter.notifyDataSetChanged();
 
                             // Once the current page reaches the last page the server reports, both
@@ -140,6 +144,9 @@ public class ActivityEvaluate extends BaseActivity {
 
                     } else {
                         ToastUtil.showMessage(activity, "获取数据失败，请重试");
+                        lv.stopRefresh();
+                        lv.stopLoadMore();
+                        if (pageNo > 1) pageNo--;
 
                     }
 
