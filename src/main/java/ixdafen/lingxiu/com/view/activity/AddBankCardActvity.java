@@ -51,6 +51,9 @@ public class AddBankCardActvity extends BaseActivity {
     String bankType;
     String bankName;
     String bankImg;
+    String checkedCardNum;
+    CharSequence submitLabel;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,6 +65,15 @@ public class AddBankCardActvity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("添加银行卡");
+        submitLabel = tv.getText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -80,6 +92,7 @@ public class AddBankCardActvity extends BaseActivity {
                 if (TextUtils.isEmpty(cardNum)) {
                     ToastUtil.showMessage(activity, "银行卡号不能为空");
                 } else {
+                    final String queried = cardNum;
                     try {
                         OkHttpUtils.post()
                                 .url("http://www.carservice.example/appHome.do")
@@ -104,6 +117,7 @@ public class AddBankCardActvity extends BaseActivity {
                                                 bankName = bean.getResult().getResult().getBank();
                                                 tvCardType.setText(bankName);
                                                 bankImg = bean.getResult().getResult().getLogo();
+                                                checkedCardNum = queried;
                                                 ToastUtil.showMessage(activity, jo.getString("resultMsg"));
                                             } else {
                                                 ToastUtil.showMessage(activity, jo.getString("resultMsg"));
@@ -122,6 +136,9 @@ public class AddBankCardActvity extends BaseActivity {
                 name = etName.getText().toString().trim();
                 cardNum = etCardNum.getText().toString().trim();
                 tel = etTel.getText().toString().trim();
+                if (!cardNum.equals(checkedCardNum)) {
+                    tvCardType.setText("");
+                }
                 bankName = tvCardType.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtil.showMessage(activity, "持卡人姓名不能为空");
@@ -132,7 +149,10 @@ public class AddBankCardActvity extends BaseActivity {
                 } else if (TextUtils.isEmpty(tel)) {
                     ToastUtil.showMessage(activity, "手机号不能为空");
                 } else {
-                    new CountDownTimer(5000, 1000) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new CountDownTimer(5000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -141,6 +161,7 @@ public class AddBankCardActvity extends BaseActivity {
                         }
 
                         public void onFinish() {
+                            tv.setText(submitLabel);
                             tv.setEnabled(true);
                         }
                     }.start();
@@ -175,6 +196,8 @@ public class AddBankCardActvity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showMessage(activity, "数据解析失败,请稍后重试");
+                                    tv.setEnabled(true);
                                 }
                             }
                         });
