@@ -131,6 +131,10 @@ public class ProfileTest extends AppTest {
         waitForToast("验证码已发送");
         type(add, R.id.et_code, smsCode(tel));
         click(add, R.id.tv_regist);
+        waitForToast("请先阅读并同意协议");
+        assertFalse(add.isFinishing());
+        click(add, R.id.tv_yiyuedu);
+        click(add, R.id.tv_regist);
         waitForToast("添加成功,等待审核");
         assertTrue(add.isFinishing());
 
@@ -152,6 +156,7 @@ public class ProfileTest extends AppTest {
         click(add, R.id.tv_getcode);
         waitForToast("验证码已发送");
         type(add, R.id.et_code, smsCode("13600000001"));
+        click(add, R.id.tv_yiyuedu);
         click(add, R.id.tv_regist);
         waitForToast("只有销售经理可以添加销售");
         assertFalse(add.isFinishing());

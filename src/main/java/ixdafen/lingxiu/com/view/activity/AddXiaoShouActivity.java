@@ -101,6 +101,10 @@ public class AddXiaoShouActivity extends BaseActivity {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (!ivCheckXieyi.isSelected()) {
+            Toast.makeText(this, "请先阅读并同意协议", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             // the request value is a Base64-encoded JSON object
             OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
@@ -153,17 +157,18 @@ public class AddXiaoShouActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         tvGetcode.setEnabled(true);
+                        showToast("联网失败,请检查网络");
                     }
 
                     @Override
                     public void onResponse(String response) {
                         tvGetcode.setEnabled(true);
-                        // 60 second countdown on the "get code" button
-                        TimeCountUtil time = new TimeCountUtil(activity, 60000, 1000, tvGetcode);
-                        time.start();
                         String fromBase64 = BASE64Util.getFromBase64(response);
                         log("code", fromBase64);
                         if (fromBase64.contains("success")) {
+                            // 60 second countdown on the "get code" button
+                            TimeCountUtil time = new TimeCountUtil(activity, 60000, 1000, tvGetcode);
+                            time.start();
                             try {
                                 JSONObject jo = new JSONObject(fromBase64);
                                 showToast(jo.optString("resultMsg"));
@@ -171,6 +176,7 @@ public class AddXiaoShouActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
+                            showToast("获取验证码失败");
                             log("error", fromBase64);
                         }
                     }
