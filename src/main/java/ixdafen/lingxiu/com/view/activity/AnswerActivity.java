@@ -115,6 +115,7 @@ public class AnswerActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showMessage(activity, "数据解析失败");
                     }
                 }
             });
