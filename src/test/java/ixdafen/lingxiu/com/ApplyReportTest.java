@@ -258,6 +258,7 @@ public class ApplyReportTest extends AppTest {
         pay.findViewById(R.id.tv_balance).performClick();
         pay.findViewById(R.id.ll_pay).performClick();
         waitForAlert("您的余额不足,请选择其他支付方式");
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         JsonObject upgrade = last("chaUserOrder");
         assertEquals("1 0 " + VIN, s(upgrade, "checkType") + " " + s(upgrade, "state") + " " + s(upgrade, "vin"));
     }

@@ -280,6 +280,10 @@ public class ApplyHighReportActivity extends BaseActivity {
         }
     }
     private void initPay(TextView tv) {
+        if (provinceId == null || carId == null || useddate == null || useddateMonth == null) {
+            ToastUtil.showMessage(activity, "数据加载中，请稍后重试");
+            return;
+        }
         TimeDown timeDown = new TimeDown(5000, 1000, tv,activity);
         timeDown.start();
         try {
@@ -511,6 +515,7 @@ public class ApplyHighReportActivity extends BaseActivity {
         ll_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showflag = true;
                 if (payflag == 0) {
                     ToastUtil.showMessage(activity, "请选择支付方式");
                 } else if (payflag == 1) {
@@ -524,6 +529,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                     if (Double.valueOf(banlace) >= Double.valueOf(payMoney1)) {
                         initBalancePay();
                     } else {
+                        showflag = false;
                         new AlertDialog.Builder(activity).setMessage("温馨提示 : ").setMessage("您的余额不足,请选择其他支付方式").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -553,7 +559,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                     .build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    showFailToast();
                 }
 
                 @Override
@@ -708,6 +714,10 @@ public class ApplyHighReportActivity extends BaseActivity {
                     String fromBase64 = BASE64Util.getFromBase64(response);
                     log("response", fromBase64);
                     WXBean wxBean = new Gson().fromJson(fromBase64, WXBean.class);
+                    if (wxBean == null || wxBean.getResult() == null) {
+                        ToastUtil.showMessage(activity, "支付失败");
+                        return;
+                    }
                     IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false);
                     api.registerApp("YOUR_WECHAT_APP_ID");
                     PayReq request = new PayReq();
@@ -914,6 +924,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                                     String words = list.get(i).getWords().replaceAll("[^0-9a-zA-Z]", "").toUpperCase();
                                     if (words.length() == 17) {
                                         etChejiahao.setText(words);
+                                        break;
                                     } else {
                                         etChejiahao.setText("");
                                     }
@@ -924,6 +935,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                             ToastUtil.showMessage(activity, "识别失败，请重试或手动输入");
                         }
                     } catch (Exception e) {
+                        ToastUtil.showMessage(activity, "识别失败，请重试或手动输入");
                     }
                 }
             });
