@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -62,7 +63,7 @@ public class CarSafeActivity extends BaseActivity {
             @Override
 
             public void onError(Call call, Exception e) {
-
+                Toast.makeText(CarSafeActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
