@@ -93,6 +93,7 @@ public class CheckUpActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             log("e", e.toString());
+                            showToast("联网失败,请检查网络");
                         }
 
                         @Override
@@ -148,7 +149,9 @@ public class CheckUpActivity extends BaseActivity {
         TextView tv_location = (TextView) dialogView.findViewById(R.id.tv_location);
         TextView tv_yichang_count = (TextView) dialogView.findViewById(R.id.tv_yichang_count);
         GridView gv_result = (GridView) dialogView.findViewById(R.id.gv_result);
+        checkUpResultList = null;
         gv_result.setAdapter(mGvAdapter);
+        mGvAdapter.notifyDataSetChanged();
         try {
             OkHttpUtils.post().url("http://api.service.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
