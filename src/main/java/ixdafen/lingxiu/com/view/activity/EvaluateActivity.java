@@ -105,6 +105,7 @@ public class EvaluateActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     dialog.close();
+                                    showToast("提交失败，请检查网络后重试");
                                 }
 
                                 @Override
