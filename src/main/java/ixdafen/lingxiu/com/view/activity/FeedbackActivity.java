@@ -84,6 +84,7 @@ public class FeedbackActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
+                                    showToast("提交失败，请检查网络");
                                 }
 
                                 @Override
