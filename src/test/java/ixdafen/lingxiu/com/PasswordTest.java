@@ -91,6 +91,8 @@ public class PasswordTest extends AppTest {
         type(foget, R.id.et_2, smsCode(TEL));
         click(foget, R.id.tv_next);
         FindPwdActivity find = start(FindPwdActivity.class, nextStarted(foget, FindPwdActivity.class));
+        click(find, R.id.tv_next);
+        waitForToast("请输入新密码");
         type(find, R.id.et_1, "newpass");
         type(find, R.id.et_2, "newpass");
         click(find, R.id.tv_next);

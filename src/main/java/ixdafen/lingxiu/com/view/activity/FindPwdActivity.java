@@ -103,7 +103,9 @@ public class FindPwdActivity extends BaseActivity {
             case R.id.tv_next:
                 String pwd = et1.getText().toString().trim();
                 String pwdAgain = et2.getText().toString().trim();
-                if (pwd.equals(pwdAgain)) {
+                if (pwd.isEmpty()) {
+                    showToast("请输入新密码");
+                } else if (pwd.equals(pwdAgain)) {
                     try {
                         OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
                                 .addParams("serviceName", "userApp")
@@ -124,7 +126,8 @@ public class FindPwdActivity extends BaseActivity {
                                 if (BASE64Util.getFromBase64(response).contains("success")) {
                                     final String passWord = et1.getText().toString().trim();
                                     load(tel,passWord);
-                                    finish();
+                                } else {
+                                    showToast("密码重置失败，请重试");
                                 }
 
 
