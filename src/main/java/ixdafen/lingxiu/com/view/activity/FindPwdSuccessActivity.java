@@ -82,7 +82,7 @@ String imei;
                     SpUtils.saveString(activity,"username",tel);
                     SpUtils.saveString(activity,"pwd",passWord);
                     load(tel, passWord);
-                    finish();
+                    return;
                 }
 
 
