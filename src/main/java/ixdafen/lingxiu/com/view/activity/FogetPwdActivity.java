@@ -98,6 +98,7 @@ public class FogetPwdActivity extends BaseActivity {
                                     @Override
                                     public void onError(Call call, Exception e) {
                                         log("fogetPwd", e.toString());
+                                        showToast("网络异常，请稍后重试");
                                     }
 
                                     @Override
@@ -114,6 +115,7 @@ public class FogetPwdActivity extends BaseActivity {
                                             log("response", res);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showToast("获取验证码失败，请稍后重试");
                                         }
 
                                     }
