@@ -209,6 +209,7 @@ public class GouBeiAnActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showMessage(activity, "数据解析失败,请稍后重试");
                             }
 
                         }
