@@ -52,6 +52,7 @@ public class InsuranceListActivity extends BaseActivity {
     @InjectView(R.id.lv_insurance)
     XListView lvInsurance;
     private List<InsuranceListBean.ResultBean.ResultsBean> list;
+    private CommonAdapter<InsuranceListBean.ResultBean.ResultsBean> adapter;
     private int pageNo = 1;
     private boolean isRefrash = false;
     private String RandomStr;
@@ -85,6 +86,9 @@ public class InsuranceListActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e) {
                     showToast("联网失败,请检查网络");
+                    if (!isRefrash && pageNo > 1) {
+                        pageNo--;
+                    }
                     dialog.close();
                     lvInsurance.stopLoadMore();
                     lvInsurance.stopRefresh();
@@ -98,6 +102,10 @@ public class InsuranceListActivity extends BaseActivity {
                     response = BASE64Util.getFromBase64(response);
                     log("getInsurancePicList", response);
                     InsuranceListBean insuranceListBean = new Gson().fromJson(response, InsuranceListBean.class);
+                    if (insuranceListBean == null || insuranceListBean.getResult() == null
+                            || insuranceListBean.getResult().getResults() == null) {
+                        return;
+                    }
                     if (isRefrash) {
                         list.clear();
                     }
@@ -108,7 +116,11 @@ public class InsuranceListActivity extends BaseActivity {
                     } else {
                         lvInsurance.setPullLoadEnable(true);
                     }
-                    lvInsurance.setAdapter(new CommonAdapter<InsuranceListBean.ResultBean.ResultsBean>(activity, R.layout.item_lv_insurance,
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                        return;
+                    }
+                    lvInsurance.setAdapter(adapter = new CommonAdapter<InsuranceListBean.ResultBean.ResultsBean>(activity, R.layout.item_lv_insurance,
                             list) {
                         @Override
                         protected void convert(ViewHolder vh, final InsuranceListBean.ResultBean.ResultsBean item, int position) {
