@@ -37,7 +37,7 @@ import ixdafen.lingxiu.com.utils.SpUtils;
 public class InviteActivity extends BaseActivity  {
 
     private String id;
-    private MyPlatformActionListener mPlatformActionListener;
+    private MyPlatformActionListener mPlatformActionListener = new MyPlatformActionListener();
     private String shareTitle;
 
     @InjectView(R.id.iv_back)
