@@ -125,6 +125,7 @@ public class ModifyTelActivity extends BaseActivity {
                 tvGetcode.setClickable(false);
                 log("click", "tv_firstgetyzm");
                 if (!JudgeUtils.isMobile(et1.getText().toString().trim())) {
+                    tvGetcode.setClickable(true);
                     showToast("请输入正确的手机号");
                     break;
                 }
@@ -136,17 +137,18 @@ public class ModifyTelActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            tvGetcode.setClickable(true);
+                            showToast("网络异常，请稍后重试");
 
                         }
 
                         @Override
                         public void onResponse(String response) {
-                            time = new TimeCountUtil(activity, 60000, 1000, tvGetcode);
-                            time.start();
 
                             String fromBase64 = BASE64Util.getFromBase64(response);
                             if (fromBase64.contains("success")) {
+                                time = new TimeCountUtil(activity, 60000, 1000, tvGetcode);
+                                time.start();
                                 JSONObject jo = null;
                                 try {
                                     jo = new JSONObject(fromBase64);
@@ -157,6 +159,8 @@ public class ModifyTelActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
+                                tvGetcode.setClickable(true);
+                                showToast("获取验证码失败");
                                 log("error", fromBase64);
                             }
 
