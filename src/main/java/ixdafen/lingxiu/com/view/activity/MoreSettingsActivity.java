@@ -143,7 +143,7 @@ public class MoreSettingsActivity extends BaseActivity {
                         log("aboutUs", banben);
                         try {
                             JSONObject object = new JSONObject(banben);
-                            String yhbanben = object.optJSONObject("result").optString("yhbanben");
+                            String yhbanben = object.getJSONObject("result").optString("yhbanben");
 
                             if(MyUtils.getVersionCode(activity) < Integer.parseInt(yhbanben)){
                                     tvUpdata.setText("发现新版本");
@@ -158,6 +158,8 @@ public class MoreSettingsActivity extends BaseActivity {
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
 
