@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import okhttp3.Dispatcher;
 
 import backend.Pay;
 import ixdafen.lingxiu.com.utils.Constants;
@@ -88,6 +92,56 @@ public class MyCarTest extends AppTest {
         waitForToast("删除成功");
         assertEquals(0, rows(cars, R.id.lv).getCount());
         assertTrue(backend.store().table("myCar").isEmpty());
+    }
+
+    private void recordCars(int count) {
+        for (int i = 0; i < count; i++) {
+            call("myCarApp", "addMyCar", "{'userId':'" + id(TEL) + "','userName':'张三','licenseplate':'京A100" + (10 + i)
+                    + "','chehang':'车行','ruhuDate':'2017-05-01','jqxEndDate':'2018-05-01','syxEndDate':'2018-06-01'}");
+        }
+    }
+
+    @Test
+    public void twoRecordsDeletedInARowAreBothRemoved() throws Exception {
+        recordCars(2);
+        MyCarActivity cars = start(MyCarActivity.class);
+        ListView lv = (ListView) cars.findViewById(R.id.lv);
+        waitUntil("my cars", () -> rows(cars, R.id.lv).getCount() == 2);
+        // the second delete is confirmed before the first reply arrives; the replies come back in that order
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        requests.setMaxRequests(1);
+        try {
+            AlertDialog[] confirm = new AlertDialog[2];
+            for (int i = 0; i < 2; i++) {
+                rows(cars, R.id.lv).getView(i, null, lv).findViewById(R.id.iv_delete).performClick();
+                confirm[i] = (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+            for (AlertDialog dialog : confirm) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            waitUntil("both deleted", () -> rows(cars, R.id.lv).getCount() == 0);
+            assertTrue(backend.store().table("myCar").isEmpty());
+        } finally {
+            requests.setMaxRequests(64);
+        }
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneBringsTheMissingPageThenStops() throws Exception {
+        recordCars(11);
+        MyCarActivity cars = start(MyCarActivity.class);
+        ListView lv = (ListView) cars.findViewById(R.id.lv);
+        waitUntil("first page", () -> rows(cars, R.id.lv).getCount() == 10);
+        // 查看更多, the list's footer
+        View more = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        backend.stop();
+        more.performClick();
+        waitForToast("联网失败,请检查网络");
+        backend.start(0);
+        backend.useAsProxy();
+        more.performClick();
+        waitUntil("second page", () -> rows(cars, R.id.lv).getCount() == 11);
+        assertEquals(View.GONE, more.getVisibility());
     }
 
     @Test

@@ -88,6 +88,9 @@ public class MyCarActivity extends BaseActivity {
                             lv.stopLoadMore();
                             lv.stopRefresh();
                             dialog.close();
+                            if (!isRefrash && pageNo > 1) {
+                                pageNo--;
+                            }
                             ToastUtil.showMessage(activity,"联网失败,请检查网络");
                         }
 
@@ -106,15 +109,15 @@ public class MyCarActivity extends BaseActivity {
                                     if (isRefrash){
                                         list.clear();
                                     }
-                                    list.addAll(mcb.getResult().getResults());
-                                    if (list.size() < 10) {
-                                        lv.setPullLoadEnable(false);
-                                    }
+                                    List<MyCarBean.ResultBean.ResultsBean> page = mcb.getResult().getResults();
+                                    list.addAll(page);
+                                    lv.setPullLoadEnable(page.size() >= 10);
                                     adapter.notifyDataSetChanged();
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showMessage(activity,"数据异常,请稍后重试");
                             }
                         }
                     })
@@ -199,13 +202,14 @@ public class MyCarActivity extends BaseActivity {
                             .setMessage("是否删除本条备案维权记录").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            final MyCarBean.ResultBean.ResultsBean item = list.get(num);
                             try {
                                 OkHttpUtils.post()
                                         .url("http://www.app-host.example/appHome.do")
                                         .addParams("serviceName", "myCarApp")
                                         .addParams("method", "deleteMyCar")
                                         .addParams("value", BASE64Util.getBase64(new JSONObject()
-                                                .put("myCarId", list.get(num).getId())
+                                                .put("myCarId", item.getId())
                                                 .toString()))
                                         .build()
                                         .execute(new StringCallback() {
@@ -221,7 +225,7 @@ public class MyCarActivity extends BaseActivity {
                                                     JSONObject jo = new JSONObject(fromBase64);
                                                     if (fromBase64.contains("success")) {
                                                         ToastUtil.showMessage(activity,jo.getString("resultMsg"));
-                                                        list.remove(position);
+                                                        list.remove(item);
                                                         adapter.notifyDataSetChanged();
                                                     } else {
                                                         ToastUtil.showMessage(activity,jo.getString("resultMsg"));
