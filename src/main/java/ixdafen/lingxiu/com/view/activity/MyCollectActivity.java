@@ -100,6 +100,9 @@ public class MyCollectActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e) {
                     ToastUtil.showMessage(MyCollectActivity.this, "联网失败，请检测网络。");
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     lvShoucang.stopLoadMore();
                     lvShoucang.stopRefresh();
                 }
@@ -156,6 +159,7 @@ public class MyCollectActivity extends BaseActivity {
             public void onRefresh() {
                 selectList.clear();
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 initdata();
             }
@@ -265,7 +269,7 @@ public class MyCollectActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            if (list != null && list.size()!=0) {
+            if (list != null && list.size()!=0 && !isEdit) {
                 lvShoucang.setPullLoadEnable(true);
                 lvShoucang.setPullRefreshEnable(true);
             }else {
