@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -75,7 +76,8 @@ public class MyInsuranceActivity extends BaseActivity {
                     .connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
