@@ -75,8 +75,10 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     protected void initdata() {
-        myadapter = new Myadapter();
-        lvJilu.setAdapter(myadapter);
+        if (myadapter == null) {
+            myadapter = new Myadapter();
+            lvJilu.setAdapter(myadapter);
+        }
 
         try {
             String value = BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("pageNo", String.valueOf(pageNo)).toString
@@ -86,8 +88,12 @@ public class MyWalletActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (!isrefrash && pageNo > 1) {
+                        pageNo = pageNo - 1;
+                    }
                     lvJilu.stopRefresh();
                     lvJilu.stopLoadMore();
+                    showToast("联网失败,请检查网络");
                 }
 
                 @Override
@@ -167,7 +173,7 @@ public class MyWalletActivity extends BaseActivity {
         public int getCount() {
             if (list.size() < 9) {
                 lvJilu.setPullLoadEnable(false);
-            } else {
+            } else if (pageResultsBean != null && pageResultsBean.getBottomPageNo() >= pageNo) {
                 lvJilu.setPullLoadEnable(true);
             }
             return list.size();
