@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.view.activity.KuanXunDetailActivity;
@@ -210,6 +214,25 @@ public class UsedCarTest extends AppTest {
         assertEquals("陈经理", text(detail, R.id.tv_name));
         click(detail, R.id.tv_phone);
         assertEquals("tel:02158300003", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void outletDetailLeftBeforeItsReplyStaysClosed() throws Exception {
+        JsonObject outlet = backend.store().table("netWork").get(0);
+        Semaphore reply = new Semaphore(0);
+        // the outlet's details come back only after the user has left the screen
+        backend.on("netWorkApp", "getNetWorkDetail", r -> {
+            reply.acquireUninterruptibly();
+            return outlet;
+        });
+        ActivityController<NetWorkActivity> detail = Robolectric.buildActivity(NetWorkActivity.class,
+                new Intent(app, NetWorkActivity.class).putExtra("id", s(outlet, "id"))).setup();
+        click(detail.get(), R.id.iv_back);
+        detail.pause().stop().destroy();
+        reply.release();
+        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(detail.get(), R.id.tv_name));
     }
 
     @Test

@@ -96,6 +96,7 @@ public class NetWorkActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response) {
+                            if (NetWorkActivity.this.isFinishing()) return;
                             String r=BASE64Util.getFromBase64(response);
                             // Only a decoded reply containing "success" is parsed into NetWork.
                             // Any other reply leaves the views unchanged and shows no message.
