@@ -176,7 +176,7 @@ public class QueryBreakRegulationsActivity extends BaseActivity {
                 textView.setEnabled(true);
                 textView.setText("立即查询");
             }
-        };
+        }.start();
         // The whole JSON body goes out Base64-encoded in the "value" field. The reply is decoded
         // the same way in onResponse.
         try {
@@ -218,11 +218,12 @@ public class QueryBreakRegulationsActivity extends BaseActivity {
                     } else {
                         try {
                             // optString gives "" when resultMsg is absent, so only the hint text
-                            // shows. A reply that is not JSON shows no toast at all.
+                            // shows. A reply that is not JSON shows a general failure toast.
                             String err = new JSONObject(result).optString("resultMsg");
                             showToast(err + "请检查输入信息是否有误");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("查询失败，请稍后重试");
                         }
                     }
                 }
