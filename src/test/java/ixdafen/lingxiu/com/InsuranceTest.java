@@ -126,6 +126,26 @@ public class InsuranceTest extends AppTest {
     }
 
     @Test
+    public void closedInsurerOrEditedFormGetNoOrderForTheOldChoice() throws Exception {
+        login(TEL, PWD);
+        QueryInsuranceActivity query = start(QueryInsuranceActivity.class);
+        chooseInsurer(query, 0);
+        chooseInsurer(query, 2);
+        waitForToast("该保险公司暂不可查询");
+        type(query, R.id.et_chejiahao, VIN);
+        type(query, R.id.et_baodanhao, "PDAA201811010000012345");
+        type(query, R.id.et_cardid, "11010519491231002X");
+        click(query, R.id.tv_submit);
+        JsonObject first = backend.store().find("insuranceOrder", nextStarted(query, PayActivity.class).getStringExtra("orderId"));
+        assertEquals("中国平安财产保险", s(first, "company"));
+        // left unpaid; the policy number is corrected and the form sent again
+        type(query, R.id.et_baodanhao, "PDAA201811010000054321");
+        click(query, R.id.tv_submit);
+        JsonObject second = backend.store().find("insuranceOrder", nextStarted(query, PayActivity.class).getStringExtra("orderId"));
+        assertEquals("PDAA201811010000054321", s(second, "insuranceNum"));
+    }
+
+    @Test
     public void queryListPaysAnOrderAndOpensItsResult() throws Exception {
         login(TEL, PWD);
         JsonObject fields = new JsonObject();

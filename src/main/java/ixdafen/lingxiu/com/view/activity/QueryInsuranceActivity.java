@@ -76,6 +76,7 @@ public class QueryInsuranceActivity extends BaseActivity {
     private Dialog dailog;
     private String verify_code;
     private QueryInsuranceDetilBean queryInsuranceDetilBean;
+    private String orderKey;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -205,6 +206,11 @@ public class QueryInsuranceActivity extends BaseActivity {
             showToast("请输入正确的身份证号");
             return;
         }
+        String key = vin + "|" + cardid + "|" + baodanhao + "|" + bean.getId();
+        if (!key.equals(orderKey)) {
+            insuranceBean = null;
+            orderKey = key;
+        }
         if(insuranceBean==null){
             createOrder(vin,"",cardid,baodanhao);
         }else {
@@ -257,10 +263,11 @@ public class QueryInsuranceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_BAOXIANGONGSI) {
-            bean = (BaoXianGongSiBean.ResultBean.ResponseBean) data.getSerializableExtra("bean");
-            if (bean.getIs_finish() == 0) {
+            BaoXianGongSiBean.ResultBean.ResponseBean selected = (BaoXianGongSiBean.ResultBean.ResponseBean) data.getSerializableExtra("bean");
+            if (selected.getIs_finish() == 0) {
                 showToast("该保险公司暂不可查询");
             } else {
+                bean = selected;
                 tvBaoxiangongsi.setText(bean.getTitle());
             }
         }
@@ -292,6 +299,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                             showToast("识别失败，请重试或手动输入");
                         }
                     } catch (Exception e) {
+                        showToast("识别失败，请重试或手动输入");
                     }
                 }
             });
@@ -330,6 +338,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                             String fromBase64 = BASE64Util.getFromBase64(response);
                     if(fromBase64.contains("success")){
                         AlertDialog.Builder adb=new AlertDialog.Builder(activity);
+                        if (dailog != null) dailog.dismiss();
                         dailog = adb.create();
                         dailog.show();
                         View view=View.inflate(activity,R.layout.et_code,null);
@@ -453,6 +462,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                             showMsg(fromBase64);
                             if(fromBase64.contains("success")){
                                 queryInsuranceDetilBean = new Gson().fromJson(fromBase64, QueryInsuranceDetilBean.class);
+                                if (dailog != null) dailog.dismiss();
                                 startActivity(new Intent(activity,InsuranceDetilActivity.class)
                                         .putExtra("bean", queryInsuranceDetilBean.getResult().getResponse())
                                 );
