@@ -84,6 +84,9 @@ public  class QuestionActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (!isRefrash && pageNo > 1) {
+                        pageNo--;
+                    }
                     lv.stopLoadMore();
                     lv.stopRefresh();
                     dialog.close();
@@ -106,9 +109,8 @@ public  class QuestionActivity extends BaseActivity {
                                 list.clear();
                             }
                             list.addAll(result.getResult().getResults());
-                            if (list.size()<10){//不够一页
-                                lv.setPullLoadEnable(false);
-                            }
+                            //不够一页则关闭加载更多
+                            lv.setPullLoadEnable(result.getResult().getResults().size() >= 10);
                                 myadapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
@@ -193,6 +195,7 @@ public  class QuestionActivity extends BaseActivity {
                                             refresh();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtil.showMessage(activity, "提交失败,请重试");
                                         }
 
                                     }
@@ -200,6 +203,7 @@ public  class QuestionActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showMessage(activity, "提交失败,请重试");
                             }
 
                         }
