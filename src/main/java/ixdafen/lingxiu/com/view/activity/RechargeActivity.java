@@ -104,6 +104,7 @@ public class RechargeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
+                        showToast("充值失败，请检查网络后重试");
                     }
 
                     @Override
