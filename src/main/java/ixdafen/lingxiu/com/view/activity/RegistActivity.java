@@ -118,16 +118,17 @@ public class RegistActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e) {
                                 tvGetcode.setEnabled(true);
+                                showToast("网络异常，请稍后重试");
                             }
 
                             @Override
                             public void onResponse(String response) {
-                                TimeCountUtil time = new TimeCountUtil(activity, 60000L, 1000L, tvGetcode);//构造CountDownTimer对象
-                                time.start();
                                 String fromBase64 = BASE64Util.getFromBase64(response);
 
 
                                 if (fromBase64.contains("success")) {
+                                    TimeCountUtil time = new TimeCountUtil(activity, 60000L, 1000L, tvGetcode);//构造CountDownTimer对象
+                                    time.start();
                                     try {
                                         JSONObject jo = new JSONObject(fromBase64);
                                         showToast(jo.optString("resultMsg"));
@@ -136,6 +137,8 @@ public class RegistActivity extends BaseActivity {
                                     }
 
                                 } else {
+                                    tvGetcode.setEnabled(true);
+                                    showToast("获取验证码失败");
                                     log("error", fromBase64);
                                 }
                             }
@@ -183,6 +186,7 @@ public class RegistActivity extends BaseActivity {
                                 .build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
+                                        showToast("注册失败，请检查网络");
                                         log("RegistActivity", e.toString());
                                     }
 
@@ -207,6 +211,7 @@ public class RegistActivity extends BaseActivity {
                                 .build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
+                                        showToast("注册失败，请检查网络");
                                         log("RegistActivity", e.toString());
                                     }
 
