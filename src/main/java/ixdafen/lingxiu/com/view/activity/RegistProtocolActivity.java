@@ -69,7 +69,8 @@ public class RegistProtocolActivity extends BaseActivity {
 
                     @Override
                     public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-                        finish();
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+                            finish();
                         return super.shouldOverrideKeyEvent(view, event);
                     }
 
