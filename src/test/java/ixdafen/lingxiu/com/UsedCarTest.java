@@ -162,6 +162,22 @@ public class UsedCarTest extends AppTest {
     }
 
     @Test
+    public void loadingMoreSearchResultsKeepsTheSearch() throws Exception {
+        login(TEL, PWD);
+        SearchActivity search = start(SearchActivity.class);
+        LazyViewPager pager = (LazyViewPager) search.findViewById(R.id.vp_search);
+        ListView cars = (ListView) pager.getChildAt(0);
+        waitUntil("first load", () -> rows(cars) == 3 && rows((ListView) pager.getChildAt(1)) == 2);
+        type(search, R.id.et_search, "SUV");
+        click(search, R.id.tv_search);
+        waitUntil("cars found", () -> rows(cars) == 1);
+        TextView more = (TextView) cars.getAdapter().getView(cars.getAdapter().getCount() - 1, null, cars);
+        more.performClick();
+        waitUntil("page 2", () -> more.getText().toString().equals("查看更多"));
+        assertEquals(1, rows(cars));
+    }
+
+    @Test
     public void sellCarRefusesWrongFieldsAndSendsTheLead() throws Exception {
         login(TEL, PWD);
         SellCarActivity sell = start(SellCarActivity.class);

@@ -73,6 +73,11 @@ public class SearchActivity extends BaseActivity {
      * Page numbers start at 1 and are sent as a string.
      */
     private int pageNo = 1;
+    /**
+     * Last page requested for each list, so the two tabs page on their own.
+     */
+    private int usedcarPageNo = 1;
+    private int netWorkPageNo = 1;
     private XListView usedcarListView;
     private XListView networkListView;
     /**
@@ -82,7 +87,7 @@ public class SearchActivity extends BaseActivity {
     private boolean firstflag = false;
     private int type = 0;
     /**
-     * Set by search() so the next load-more restarts at page 1 instead of moving on a page.
+     * Set by search() and cleared by the next load-more.
      */
     private boolean isSearch = false;
     /**
@@ -90,6 +95,11 @@ public class SearchActivity extends BaseActivity {
      * the request carries no keyword.
      */
     private String kekWord;
+    /**
+     * Keyword of the last search on each list, sent again with that list's load-more requests.
+     */
+    private String usedcarKeyWord;
+    private String netWorkKeyWord;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -162,21 +172,23 @@ public class SearchActivity extends BaseActivity {
                 // 1.
                 type = 0;
                 pageNo = 1;
+                usedcarPageNo = 1;
+                usedcarKeyWord = null;
                 usedcarlist.clear();
+                myUsedCarAdapter.notifyDataSetChanged();
                 loadData();
             }
 
             @Override
             public void onLoadMore() {
-                // After a search, the first load-more asks for page 1 again instead of page 2, and
+                // Each load-more moves this list on a page with its last search keyword, and
                 // clears isSearch.
                 if (isSearch) {
-                    pageNo = 1;
-                    type = 0;
                     isSearch = false;
-                } else {
-                    pageNo++;
                 }
+                type = 0;
+                pageNo = ++usedcarPageNo;
+                kekWord = usedcarKeyWord;
                 loadData();
             }
         });
@@ -185,19 +197,21 @@ public class SearchActivity extends BaseActivity {
             public void onRefresh() {
                 type = 1;
                 pageNo = 1;
+                netWorkPageNo = 1;
+                netWorkKeyWord = null;
                 netWorklist.clear();
+                myNetWorkAdapter.notifyDataSetChanged();
                 loadData();
             }
 
             @Override
             public void onLoadMore() {
                 if (isSearch) {
-                    pageNo = 1;
-                    type = 1;
                     isSearch = false;
-                } else {
-                    pageNo++;
                 }
+                type = 1;
+                pageNo = ++netWorkPageNo;
+                kekWord = netWorkKeyWord;
                 loadData();
             }
         });
@@ -236,10 +250,14 @@ public class SearchActivity extends BaseActivity {
                 usedcarListView.setPullLoadEnable(true);
                 isSearch = true;
                 pageNo = 1;
+                usedcarPageNo = 1;
+                usedcarKeyWord = kekWord;
             } else if (type == 1) {
                 netWorklist.clear();
                 myNetWorkAdapter.notifyDataSetChanged();
                 pageNo = 1;
+                netWorkPageNo = 1;
+                netWorkKeyWord = kekWord;
                 isSearch = true;
                 networkListView.setPullLoadEnable(true);
                 networkListView.setPullRefreshEnable(true);
@@ -282,6 +300,13 @@ public class SearchActivity extends BaseActivity {
                             // On failure the keyword is dropped and both lists stop their
                             // spinners, whichever list made the request.
                             kekWord = null;
+                            if (pageNo > 1) {
+                                if (type == 0) {
+                                    usedcarPageNo--;
+                                } else {
+                                    netWorkPageNo--;
+                                }
+                            }
                             networkListView.stopLoadMore();
                             usedcarListView.stopLoadMore();
                             usedcarListView.stopRefresh();
@@ -327,6 +352,12 @@ public class SearchActivity extends BaseActivity {
                                     usedcarListView.stopRefresh();
                                     networkListView.stopRefresh();
                                 }
+                            } else {
+                                kekWord = null;
+                                networkListView.stopLoadMore();
+                                usedcarListView.stopLoadMore();
+                                usedcarListView.stopRefresh();
+                                networkListView.stopRefresh();
                             }
                         }
                     });
