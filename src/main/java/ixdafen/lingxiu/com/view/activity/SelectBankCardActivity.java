@@ -100,6 +100,9 @@ public class SelectBankCardActivity extends BaseActivity {
                         public void onError(Call call, Exception e) {
                             lv.stopLoadMore();
                             lv.stopRefresh();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             showToast("联网失败,请检查网络");
                         }
 
@@ -117,13 +120,14 @@ public class SelectBankCardActivity extends BaseActivity {
                                         list.clear();
                                     }
                                     list.addAll(bankListBean.getResult().getResults());
-                                    if (list.size() < 10) {
+                                    if (bankListBean.getResult().getResults().size() < 10) {
                                         lv.setPullLoadEnable(false);
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("数据解析失败");
                             }
                         }
                     });
@@ -248,6 +252,7 @@ public class SelectBankCardActivity extends BaseActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showToast("数据解析失败");
                                         }
                                     }
                                 });
