@@ -209,7 +209,7 @@ public class SelectCarModelActivity extends BaseActivity {
                 // Only brand rows are clickable. Header positions are all in IndexList.
                 if (!IndexList.contains(position)) {
                     brand = list.get(position);
-                    // Stays disabled until tv_secend_close hides the series panel again.
+                    // Stays disabled until tv_secend_close hides the series panel again, or the series request fails.
                     listView_express.setEnabled(false);//加载二级页面时，一级页面不可点击
                     loadModel(position);
 
@@ -224,7 +224,7 @@ public class SelectCarModelActivity extends BaseActivity {
                 tv_secend_close.setEnabled(false);
                 // Positions index the flattened allPinpaiList, not pinpaiList.
                 model = allPinpaiList.get(position);
-                // Re-enabled, together with tv_secend_close, only by tv_up_close.
+                // Re-enabled, together with tv_secend_close, by tv_up_close or a failed model request.
                 lvModel.setEnabled(false);//加载第三级页面时，第二级不可点击
                 loadKuanshi();
             }
@@ -280,6 +280,7 @@ public class SelectCarModelActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             dialog.close();
+                            listView_express.setEnabled(true);
                         }
 
                         @Override
@@ -329,6 +330,9 @@ public class SelectCarModelActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             dialog.close();
+                            tv_secend_close.setFocusable(true);
+                            tv_secend_close.setEnabled(true);
+                            lvModel.setEnabled(true);
                         }
 
                         @Override
@@ -418,7 +422,7 @@ public class SelectCarModelActivity extends BaseActivity {
                 viewHolder.tvBrand.setText(list.get(i).getBig_ppname());
                 viewHolder.ll_bg.setBackgroundColor(0xffffffff);
             } else {
-                viewHolder.ll_bg.setBackgroundColor(0xc8c8c8);
+                viewHolder.ll_bg.setBackgroundColor(0xffc8c8c8);
                 viewHolder.tvBrand.setText(PinList.get(i));
             }
             return view;
