@@ -115,6 +115,9 @@ public class SelectWeiZhangCityActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         dialog.close();
+                        if (list == null || shengfen == null || shengfensuoxie == null) {
+                            return;
+                        }
                         String fromBase64 = BASE64Util.getFromBase64(response);
                         log("response", fromBase64);
                         if (fromBase64.contains("success")) {
