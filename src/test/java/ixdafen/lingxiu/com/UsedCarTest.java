@@ -200,6 +200,20 @@ public class UsedCarTest extends AppTest {
     }
 
     @Test
+    public void sellCarKeepsTheFormWhenTheLeadIsRefused() throws Exception {
+        // not logged in: the server refuses the lead
+        SellCarActivity sell = start(SellCarActivity.class);
+        type(sell, R.id.et_chexing, "大众 朗逸 2015款");
+        type(sell, R.id.et_city, "北京");
+        type(sell, R.id.et_maijianame, "张三");
+        type(sell, R.id.et_maijiaphone, "13812345678");
+        click(sell, R.id.tv);
+        waitForToast("提交失败,请重试");
+        assertEquals("大众 朗逸 2015款", text(sell, R.id.et_chexing));
+        assertEquals("13812345678", text(sell, R.id.et_maijiaphone));
+    }
+
+    @Test
     public void outletsOfTheCityAndTheirDetail() throws Exception {
         login(TEL, PWD);
         SpUtils.saveString(app, "city", "北京市");

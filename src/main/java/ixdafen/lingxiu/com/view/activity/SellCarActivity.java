@@ -149,13 +149,16 @@ public class SellCarActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         dialog.close();
-                        et_city.setText(null);
-                        etCheXing.setText(null);
-                        etMaiJiaPhone.setText(null);
-                        etMaiJiaName.setText(null);
                         tv.setEnabled(true);
-                        if (BASE64Util.getFromBase64(response).contains("success"))
+                        if (BASE64Util.getFromBase64(response).contains("success")) {
+                            et_city.setText(null);
+                            etCheXing.setText(null);
+                            etMaiJiaPhone.setText(null);
+                            etMaiJiaName.setText(null);
                             showToast("提交成功");
+                        } else {
+                            showToast("提交失败,请重试");
+                        }
                     }
                 });
     }
