@@ -139,6 +139,9 @@ public class ServiceNetworkActivity extends BaseActivity {
                             lvFuwuwangdian.stopRefresh();
                             dialog.close();
                             lvFuwuwangdian.stopLoadMore();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         }
 
                         @Override
@@ -177,6 +180,7 @@ public class ServiceNetworkActivity extends BaseActivity {
             public void onRefresh() {
                 pageNo = 1;
                 list.clear();
+                adapter2.notifyDataSetChanged();
                 initdata();
 
             }
@@ -213,6 +217,7 @@ public class ServiceNetworkActivity extends BaseActivity {
 
                 tvSelectArea.setText(city);
                 list.clear();
+                adapter2.notifyDataSetChanged();
                 flSelectCity.setVisibility(View.GONE);
                 initdata();
             }
