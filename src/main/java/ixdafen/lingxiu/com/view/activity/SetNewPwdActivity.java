@@ -98,7 +98,9 @@ public class SetNewPwdActivity extends BaseActivity {
             case R.id.tv_next:
                 String pwd = et1.getText().toString().trim();
                 String pwdAgain = et2.getText().toString().trim();
-                if (!pwd.equals(pwdAgain)) {
+                if (pwd.isEmpty()) {
+                    showToast("请输入新密码");
+                } else if (!pwd.equals(pwdAgain)) {
                     showToast("两次输入密码不一致，请重新输入");
                 } else {
 
@@ -122,7 +124,8 @@ public class SetNewPwdActivity extends BaseActivity {
                                         if (s.contains("success")){
                                             String passWord = et1.getText().toString().trim();
                                             load(tel,passWord);
-                                            finish();
+                                        } else {
+                                            showToast("修改密码失败，请重试");
                                         }
                                     }
                                 });
