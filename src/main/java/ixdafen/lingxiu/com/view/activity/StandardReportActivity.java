@@ -140,7 +140,7 @@ public class StandardReportActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    showToast("联网失败,请检查网络");
                                 }
 
                                 @Override
@@ -362,7 +362,9 @@ public class StandardReportActivity extends BaseActivity {
                                             log("getBanlancePay", fromBase64);
                                             try {
                                                 ToastUtil.showMessage(activity, new JSONObject(fromBase64).optString("resultMsg"));
-                                                SpUtils.saveString(activity, "balance", new JSONObject(fromBase64).optDouble("result")+"元");
+                                                if (fromBase64.contains("success")) {
+                                                    SpUtils.saveString(activity, "balance", new JSONObject(fromBase64).optDouble("result")+"元");
+                                                }
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -401,6 +403,7 @@ public class StandardReportActivity extends BaseActivity {
                                                             .execute(new StringCallback() {
                                                                 @Override
                                                                 public void onError(Call call, Exception e) {
+                                                                    ToastUtil.showMessage(activity, "联网失败");
                                                                 }
 
                                                                 @Override
