@@ -106,6 +106,13 @@ public class UsedCarActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             dialog.close();
+                            // 加载失败时回退页数，下次重新加载该页
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            lvErshouche.stopLoadMore();
+                            lvErshouche.stopRefresh();
+                            showToast("网络连接失败");
                         }
 
                         @Override
@@ -192,15 +199,13 @@ public class UsedCarActivity extends BaseActivity {
                 // The list is cleared before resetting to page 1, so page 1 is not appended to the
                 // old rows.
                 resultsBeanList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 initdata();
-                try {
-                    // Shows the time since the previous refresh, or since initView the first time.
-                    // oldTime is reset after each refresh.
-                    lvErshouche.setRefreshTime(MyUtils.longToString(System.currentTimeMillis() - oldTime, "hh小时mm分前"));
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
+                // Shows the time since the previous refresh, or since initView the first time.
+                // oldTime is reset after each refresh.
+                long minutes = (System.currentTimeMillis() - oldTime) / 60000;
+                lvErshouche.setRefreshTime(minutes / 60 + "小时" + minutes % 60 + "分前");
                 oldTime = System.currentTimeMillis();
             }
 
