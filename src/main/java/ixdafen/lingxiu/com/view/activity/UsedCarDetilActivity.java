@@ -147,7 +147,7 @@ public class UsedCarDetilActivity extends BaseActivity {
             textSliderView.bundle(new Bundle());
             sliderLayout.addSlider(textSliderView);
         }
-        if (imageUrls.size() > 1) {
+        if (list.size() > 1) {
             sliderLayout.startAutoCycle(3000, 3000, true);
         } else {
             sliderLayout.stopAutoCycle();
@@ -259,7 +259,7 @@ public class UsedCarDetilActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
-
+                                        showToast("网络连接失败，请检查网络");
                                     }
 
                                     @Override
@@ -297,7 +297,7 @@ public class UsedCarDetilActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
-
+                                        showToast("网络连接失败，请检查网络");
                                     }
 
                                     @Override
@@ -321,6 +321,9 @@ public class UsedCarDetilActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_lianximaijia:
+                if (TextUtils.isEmpty(tel)) {
+                    break;
+                }
                 Intent data = new Intent(Intent.ACTION_DIAL);
                 data.setData(Uri.parse("tel:" + tel));
                 startActivity(data);
