@@ -291,6 +291,18 @@ public class ApplyReportTest extends AppTest {
     }
 
     @Test
+    public void vinEditedAfterItsLookupIsNotBoughtForTheOldVin() throws Exception {
+        located();
+        VINMessageActivity buy = start(VINMessageActivity.class);
+        type(buy, R.id.tv_chejiahao, VIN);
+        waitUntil("no engine number needed", () -> buy.findViewById(R.id.ll_fadongji).getVisibility() == View.GONE);
+        type(buy, R.id.tv_chejiahao, VIN.substring(0, 16));
+        click(buy, R.id.tv_buy);
+        waitForToast("请检查vin是否正确");
+        assertTrue(backend.store().table("authOrder").isEmpty());
+    }
+
+    @Test
     public void questionsAskedAndAnswered() throws Exception {
         signIn(TEL);
         ApplyReportActivity apply = start(ApplyReportActivity.class);

@@ -150,6 +150,8 @@ public class VINMessageActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                error_code = null;
+                vin = null;
                 String tv = tvChejiahao.getText().toString().trim();
                 String regex = "^.*[a-z].*";
                 if (tv.matches(regex)) {
@@ -178,7 +180,7 @@ public class VINMessageActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            showToast("联网失败,请检查网络");
                         }
 
                         @Override
@@ -193,7 +195,7 @@ public class VINMessageActivity extends BaseActivity {
                             try {
                                 String code = new JSONObject(response1).optString("resultCode");
                                 if ("success".equals(code)) {
-                                    VINMessageActivity.this.vin = tvChejiahao.getText().toString().trim();
+                                    VINMessageActivity.this.vin = vin;
                                     vinCarBean = new Gson().fromJson(response1, VinCarBean.class);
                                     //获取当前是否需要发动机编号，“1”：需要发动机编号；“0”：不需要发动机编号
                                     String need_engine_number = vinCarBean.getResult().getResponse().getIs_need_engine_number();
@@ -492,6 +494,7 @@ public class VINMessageActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         log("getUsedCarRecord", "onError" + e.toString());
+                        showToast("联网失败,请检查网络");
                     }
 
                     @Override
