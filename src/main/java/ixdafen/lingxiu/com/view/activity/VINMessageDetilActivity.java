@@ -124,6 +124,7 @@ public class VINMessageDetilActivity extends BaseActivity {
                             } catch (Exception e)
                             {
                                 e.printStackTrace();
+                                showToast("数据解析失败");
                             }
                         }
                     });
@@ -212,7 +213,8 @@ public class VINMessageDetilActivity extends BaseActivity {
             tag = (ViewHolder) convertView.getTag();
             String content = strings[position];
             tag.tvTitle.setText(content.replaceAll(" ", "").replaceAll("\n","").replaceAll("\r",""));
-            if (content.contains("异常") || content.contains("有"))
+            if ((content.contains("异常") || content.contains("有"))
+                    && !content.contains("无异常") && !content.contains("没有异常"))
             {
                 tag.tvTitle.setTextColor(getResources().getColor
                         (R.color.red));
@@ -311,7 +313,16 @@ public class VINMessageDetilActivity extends BaseActivity {
                         {
                             response = BASE64Util.getFromBase64(response);
                             log("getListByOrderId",response);
-                            PicBean picBean = new Gson().fromJson(response, PicBean.class);
+                            PicBean picBean;
+                            try {
+                                picBean = new Gson().fromJson(response, PicBean.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
+                            if (picBean == null || picBean.getResult() == null) {
+                                return;
+                            }
 
                             lv_pic.setAdapter(new CommonAdapter<PicBean.ResultBean>(activity,R.layout.item_lv_img,
                                     picBean.getResult()) {
