@@ -267,7 +267,7 @@ public class WeiQuanActivity extends BaseActivity {
                                 }
 
                             }catch (Exception e){
-
+                                ToastUtil.showMessage(activity,"识别失败，请重试或手动输入");
                             }
 
                         }
