@@ -76,6 +76,9 @@ public class XiaoShouListActivity extends BaseActivity {
                         public void onError(Call call, Exception e) {
                             lv.stopLoadMore();
                             lv.stopRefresh();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             showToast("联网失败,请检查网络");
                         }
 
@@ -106,6 +109,7 @@ public class XiaoShouListActivity extends BaseActivity {
             public void onRefresh() {
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initdata();
             }
 
