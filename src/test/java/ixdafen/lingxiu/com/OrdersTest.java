@@ -308,6 +308,18 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void reviewsPastTheFirstPageLoadOnTheFooter() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            review(order(TEL, "0", "本田 思域 " + i, 30, "2", "2"), 5, "初级报告很准");
+        }
+        Fragment junior = start(ActivityEvaluateHaHa.class).getSupportFragmentManager().getFragments().get(0);
+        reviewRow(junior, R.id.lv, 10);
+        XListView lv = (XListView) junior.getView().findViewById(R.id.lv);
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+        reviewRow(junior, R.id.lv, 11);
+    }
+
+    @Test
     public void staticOrderPagesCancelOrGoToPayment() throws Exception {
         OrderDetilActivity detail = start(OrderDetilActivity.class);
         click(detail, R.id.tv_pingjia);

@@ -126,6 +126,7 @@ public class EvaluateItem1 extends Fragment {
         // Restarts at page 1 and marks the response to replace the current list.
         pageNo = 1;
         isRefrash = true;
+        lv.setPullLoadEnable(true);
         Log.e("ok", "refresh: 1");
         initData();
     }
@@ -152,13 +153,15 @@ public class EvaluateItem1 extends Fragment {
                             // Failure leaves the list unchanged but stops both pull indicators so
                             // they do not keep spinning.
                             ToastUtil.showMessage(getActivity(), "联网失败,请检测网络");
+                            if (!isRefrash)
+                                pageNo--;
                             lv.stopRefresh();
                             lv.stopLoadMore();
                         }
 
                         @Override
                         public void onResponse(String response) {
-                            // An empty body leaves the list and the pull indicators untouched.
+                            // An empty body leaves the list untouched and stops the pull indicators.
                             if (!TextUtils.isEmpty(response)) {
                                 // The response body is Base64 and is decoded before any check.
                                 String result = BASE64Util.getFromBase64(response);
@@ -183,16 +186,25 @@ public class EvaluateItem1 extends Fragment {
                                     adapter.notifyDataSetChanged();
 
                                     // Example: with bottomPageNo 3, loading page 3 gives pageNo 3,
-                                    // which disables both pulls and shows the toast. A single-page
+                                    // which disables load-more and shows the toast. A single-page
                                     // result stops on the first load.
                                     if (bottomPageNo <= pageNo) {
                                         ToastUtil.showMessage(getActivity(), "已显示所有评价");
                                         lv.setPullLoadEnable(false);
-                                        lv.setPullRefreshEnable(false);
+                                        lv.setPullRefreshEnable(true);
                                     }
                                 } else {
                                     ToastUtil.showMessage(getActivity(), "获取数据失败，请重试");
+                                    if (!isRefrash)
+                                        pageNo--;
+                                    lv.stopRefresh();
+                                    lv.stopLoadMore();
                                 }
+                            } else {
+                                if (!isRefrash)
+                                    pageNo--;
+                                lv.stopRefresh();
+                                lv.stopLoadMore();
                             }
 
 
@@ -217,10 +229,11 @@ public class EvaluateItem1 extends Fragment {
 
         @Override
         public int getCount() {
-            // With fewer than 10 items, every count query turns off both pull gestures.
-            if (list != null && list.size() < 10) {
+            // With between 1 and 9 items, every count query turns off load-more and keeps pull
+            // refresh on.
+            if (list != null && !list.isEmpty() && list.size() < 10) {
                 lv.setPullLoadEnable(false);
-                lv.setPullRefreshEnable(false);
+                lv.setPullRefreshEnable(true);
             }
             return list != null ? list.size() : 0;
         }
