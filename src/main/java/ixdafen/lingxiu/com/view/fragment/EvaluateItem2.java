@@ -152,13 +152,17 @@ public class EvaluateItem2 extends Fragment {
                             // Failure leaves the list unchanged but stops both pull indicators so
                             // they do not keep spinning.
                             ToastUtil.showMessage(getActivity(), "联网失败,请检测网络");
+                            if (!isRefrash && pageNo > 1)
+                                pageNo--;
                             lv.stopRefresh();
                             lv.stopLoadMore();
                         }
 
                         @Override
                         public void onResponse(String response) {
-                            // An empty body leaves the list and the pull indicators untouched.
+                            // An empty body leaves the list untouched; the pull indicators are always stopped.
+                            lv.stopRefresh();
+                            lv.stopLoadMore();
                             if (!TextUtils.isEmpty(response)) {
                                 // The response body is Base64 and is decoded before any check.
                                 String result = BASE64Util.getFromBase64(response);
@@ -168,9 +172,6 @@ public class EvaluateItem2 extends Fragment {
                                     EvaluateBean eva = new Gson().fromJson(result, EvaluateBean.class);
                                     List<EvaluateBean.ResultBean.PageResultsBean.ResultsBean> results = eva.getResult().getPageResults().getResults();
                                     bottomPageNo = eva.getResult().getPageResults().getBottomPageNo();
-
-                                    lv.stopRefresh();
-                                    lv.stopLoadMore();
 
                                     // The list is cleared only after new data arrives, so old
                                     // items stay visible during a refresh.
@@ -192,7 +193,11 @@ public class EvaluateItem2 extends Fragment {
                                     }
                                 } else {
                                     ToastUtil.showMessage(getActivity(), "获取数据失败，请重试");
+                                    if (!isRefrash && pageNo > 1)
+                                        pageNo--;
                                 }
+                            } else if (!isRefrash && pageNo > 1) {
+                                pageNo--;
                             }
 
 
@@ -217,8 +222,8 @@ public class EvaluateItem2 extends Fragment {
 
         @Override
         public int getCount() {
-            // With fewer than 10 items, every count query turns off both pull gestures.
-            if (list != null && list.size() < 10) {
+            // With between 1 and 9 items, every count query turns off both pull gestures.
+            if (list != null && !list.isEmpty() && list.size() < 10) {
                 lv.setPullLoadEnable(false);
                 lv.setPullRefreshEnable(false);
             }
