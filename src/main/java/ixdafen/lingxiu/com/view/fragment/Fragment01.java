@@ -182,6 +182,14 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
         getJiFenData();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(666);
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        super.onDestroyView();
+    }
+
     private void getJiFenData() {
 
         if (count < 5) {
