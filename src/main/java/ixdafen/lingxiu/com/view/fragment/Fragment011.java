@@ -163,6 +163,14 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
         getJiFenData();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        super.onDestroyView();
+    }
+
     private void getJiFenData() {
         if (count < 5) {
             dialog.show();
