@@ -36,6 +36,7 @@ public class Fragment03 extends Fragment {
     public ArrayList<Fragment> fragments;
     private Activity activity;
     private Boolean getDataflag = true;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @InjectView(R.id.svpi)
     SimpleViewPagerIndicator svpi;
@@ -123,11 +124,10 @@ public class Fragment03 extends Fragment {
         vpOrder.setCurrentItem(position);
 
         //svpi的初始化位置问题
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
-                // The listener can fire after ButterKnife.reset has nulled svpi in onDestroyView.
                 if (svpi != null) {
                     // Reads the pager's current page on every layout pass so the indicator follows
                     // it.
@@ -138,7 +138,8 @@ public class Fragment03 extends Fragment {
             }
 
 
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     }
 
@@ -149,7 +150,9 @@ public class Fragment03 extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -180,6 +183,10 @@ public class Fragment03 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (layoutListener != null && view != null) {
+            view.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         ButterKnife.reset(this);
         MyUtils.log("Fragment03", "onDestroyView");
     }
