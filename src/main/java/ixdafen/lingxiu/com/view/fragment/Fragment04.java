@@ -147,6 +147,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
             return view;
         }
         view = inflater.inflate(R.layout.fragment_wode, container, false);
+        getDataflag = true;
         ButterKnife.inject(this, view);
         activity = (MainActivity) getActivity();
         tvDaifukuanCount = (TextView) view.findViewById(R.id.tv_daifukuan_count);
@@ -188,6 +189,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
         if (TextUtils.isEmpty(SpUtils.getString(activity, "id"))) {
             llLogin.setVisibility(View.VISIBLE);
             tv_jifen.setText("");
+            dialog.close();
         } else {//已登录
             llLogin.setVisibility(View.GONE);
             try {
@@ -204,6 +206,9 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response) {
+                        if (tv_jifen == null) {
+                            return;
+                        }
                         String fromBase64 = BASE64Util.getFromBase64(response);
                         MyUtils.log("moneyDetail", fromBase64);
                         MyWallet myWallet = new Gson().fromJson(fromBase64, MyWallet.class);
@@ -264,7 +269,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Log.e("hidden", "" + hidden);
-        if (!hidden) {
+        if (!hidden && ivTouxiang != null) {
             initData();
         }
     }
@@ -282,7 +287,9 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
             SpUtils.saveString(getActivity(), "fragment04", String.valueOf(l));
         } else {
             SpUtils.saveString(getActivity(), "fragment04", String.valueOf(l));
-            initData();
+            if (ivTouxiang != null) {
+                initData();
+            }
         }
     }
 
