@@ -287,6 +287,7 @@ public class FragmentApplyHighReport extends Fragment {
                                 PCPriceBean priceBean = new Gson().fromJson(str, PCPriceBean.class);
                                 List<PCPriceBean.ResultBean.ResultsBean> list = priceBean.getResult().getResults();
                                 if (list != null && list.size() > 0) {
+                                    priceList.clear();
                                     for (int i = 0; i < list.size(); i++) {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("min", String.valueOf(list.get(i).getMin()));
@@ -413,6 +414,8 @@ private VinCarBean vinCarBean;
                                     ToastUtil.showMessage(getActivity(),"识别失败，请重试或手动输入");
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                ToastUtil.showMessage(getActivity(),"识别失败，请重试或手动输入");
                             }
                         }
                     });
@@ -520,6 +523,7 @@ private VinCarBean vinCarBean;
             } else if (!time.contains("-")) {
                 ToastUtil.showMessage(getActivity(), "请选择上牌时间");
             } else {
+                tvApply.setEnabled(false);
                 try {
                     if ((int)price<=0) {
                         OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
@@ -530,6 +534,7 @@ private VinCarBean vinCarBean;
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
+                                        ToastUtil.showMessage(getActivity(), "联网失败,请检查网络");
                                     }
                                     @Override
                                     public void onResponse(String response) {
@@ -831,6 +836,9 @@ private VinCarBean vinCarBean;
                 public void onResponse(String response) {
                     String result = BASE64Util.getFromBase64(response);
                     Log.e("response", "onResponse: " + result);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         ToastUtil.showMessage(getActivity(), new JSONObject(result).optString("resultMsg"));
                     } catch (JSONException e) {
