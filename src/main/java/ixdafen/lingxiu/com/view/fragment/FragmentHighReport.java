@@ -132,9 +132,18 @@ public class FragmentHighReport extends Fragment {
 
                 @Override
                 public void onResponse(String response) {
-                    String result = BASE64Util.getFromBase64(response);
-                    MyUtils.log("getListByOrderId", result);
-                    PicBean picBean = new Gson().fromJson(result, PicBean.class);
+                    PicBean picBean;
+                    try {
+                        String result = BASE64Util.getFromBase64(response);
+                        MyUtils.log("getListByOrderId", result);
+                        picBean = new Gson().fromJson(result, PicBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (lv_pic == null || picBean == null || picBean.getResult() == null) {
+                        return;
+                    }
                     lv_pic.setAdapter(new CommonAdapter<PicBean.ResultBean>(activity, R.layout.item_lv_img, picBean.getResult()) {
                         @Override
                         protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, PicBean.ResultBean item, int position) {
@@ -197,7 +206,7 @@ public class FragmentHighReport extends Fragment {
                     "method", "sellCar").addParams("value", BASE64Util.getBase64(value)).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    ToastUtil.showMessage(activity, "联网失败,请检查网络");
                 }
 
                 @Override
@@ -239,7 +248,7 @@ public class FragmentHighReport extends Fragment {
                     addParams("method", "getResultByOrderId").addParams("value", BASE64Util.getBase64(string)).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    ToastUtil.showMessage(activity, "联网失败");
                 }
 
                 @Override
@@ -294,7 +303,9 @@ public class FragmentHighReport extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    tvDetil.setFocusable(true);
+                    if (tvDetil != null) {
+                        tvDetil.setFocusable(true);
+                    }
                 }
             });
             //鉴定项目清单
@@ -320,7 +331,9 @@ public class FragmentHighReport extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    tvDetil.setFocusable(true);
+                    if (tvDetil != null) {
+                        tvDetil.setFocusable(true);
+                    }
                 }
             });
             //保养维修记录
@@ -345,7 +358,9 @@ public class FragmentHighReport extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    tvDetil.setFocusable(true);
+                    if (tvDetil != null) {
+                        tvDetil.setFocusable(true);
+                    }
                 }
             });
         } catch (Exception e) {
