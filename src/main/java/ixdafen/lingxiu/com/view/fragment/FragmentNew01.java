@@ -615,6 +615,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
         ll_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showflag = true;
                 if (payflag == 0) {
                     ToastUtil.showMessage(activity, "请选择支付方式");
                 } else if (payflag == 1) {
@@ -627,6 +628,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     if (Double.valueOf(balance) >= Double.valueOf(needBalance)) {
                         initBalancePay();
                     } else {
+                        showflag = false;
                         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
                         adb.setMessage("温馨提示 : ");
                         adb.setMessage("您的余额不足,请选择其他支付方式");
@@ -645,6 +647,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     if (Double.valueOf(havejifen) >= Double.valueOf(jifen)) {
                         initJifen();
                     } else {
+                        showflag = false;
                         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
                         adb.setMessage("温馨提示 : ");
                         adb.setMessage("您的积分不足,请选择其他支付方式");
@@ -757,6 +760,10 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                             String fromBase64 = BASE64Util.getFromBase64(response);
                             MyUtils.log("response", fromBase64);
                             WXBean wxBean = new Gson().fromJson(fromBase64, WXBean.class);
+                            if (wxBean == null || wxBean.getResult() == null) {
+                                ToastUtil.showMessage(activity, "支付失败");
+                                return;
+                            }
                             IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false);
                             wxapi.registerApp("YOUR_WX_APP_ID");
                             PayReq req = new PayReq();
@@ -811,7 +818,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            ToastUtil.showMessage(activity, "联网失败，请检查网络");
                         }
 
                         @Override
@@ -1070,6 +1077,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                             String chejiahao = list.get(i).getWords().replaceAll("[^0-9a-zA-Z]", "").toUpperCase();
                                             if (chejiahao.length()==17){
                                                 etChejiahao.setText(chejiahao);
+                                                break;
                                             } else {
                                                 etChejiahao.setText("");
                                             }
@@ -1080,7 +1088,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                     ToastUtil.showMessage(getActivity(), "识别失败，请重试或手动输入");
                                 }
                             } catch (Exception e) {
-
+                                ToastUtil.showMessage(getActivity(), "识别失败，请重试或手动输入");
                             }
 
                         }
@@ -1197,6 +1205,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
         ll_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showflag = true;
                 if (payflag == 0) {
                     ToastUtil.showMessage(activity, "请选择支付方式");
                 } else if (payflag == 1) {
@@ -1209,6 +1218,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     if (Double.valueOf(balance) >= Double.valueOf(needBalance)) {
                         initBalancePay1();
                     } else {
+                        showflag = false;
                         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
                         adb.setMessage("温馨提示 : ");
                         adb.setMessage("您的余额不足,请选择其他支付方式");
@@ -1227,6 +1237,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     if (Double.valueOf(havejifen) >= Double.valueOf(jifen)) {
                         initJifen1();
                     } else {
+                        showflag = false;
                         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
                         adb.setMessage("温馨提示 : ");
                         adb.setMessage("您的积分不足,请选择其他支付方式");
@@ -1934,6 +1945,11 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        if (myListener != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            myListener = null;
+        }
+        mLocationClient.stop();
         super.onDestroyView();
         ButterKnife.reset(this);
     }
