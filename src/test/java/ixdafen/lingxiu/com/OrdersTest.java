@@ -123,6 +123,13 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void anOrderPaidWithPointsAwaitingItsQueryShowsThePoints() throws Exception {
+        order(TEL, "0", "本田 思域", 30, "1", "3");
+        MainActivity main = login(TEL, PWD);
+        assertEquals("20积分", text(row(page(ordersTab(main), 2, 1), 0), R.id.tv_price));
+    }
+
+    @Test
     public void payUnpaidOrderFromBalanceThenTheTabReopens() throws Exception {
         JsonObject unpaid = order(TEL, "0", "大众 朗逸", 30, "0", "");
         unpaid.addProperty("vin", VIN);
@@ -157,6 +164,7 @@ public class OrdersTest extends AppTest {
         popup.findViewById(R.id.tv_balance).performClick();
         popup.findViewById(R.id.ll_pay).performClick();
         assertEquals("您的余额不足,请选择其他支付方式", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals("0", senior.get("state").getAsString());
 
         View[] shown = new View[1];

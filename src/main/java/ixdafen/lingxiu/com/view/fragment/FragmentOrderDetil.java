@@ -222,6 +222,9 @@ public class FragmentOrderDetil extends Fragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
+                                if (!isRefrash && pageNo > 1) {
+                                    pageNo--;
+                                }
                                 lv.stopLoadMore();
                                 lv.stopRefresh();
                                 dialog.close();
@@ -735,7 +738,7 @@ public class FragmentOrderDetil extends Fragment {
             switch (Integer.parseInt(resultsBean.getChecktype())) {
                 case 0:
                     Glide.with(activity).load(R.mipmap.chuji).into(vh.iv_title);
-                    vh.tvPrice.setText(resultsBean.getPaymoney() + ("3".equals(payType) ? "积分" : "元"));
+                    vh.tvPrice.setText("3".equals(payType) ? resultsBean.getPayPoint() + "积分" : resultsBean.getPaymoney() + "元");
                     vh.tvCancel.setVisibility(View.GONE);
                     break;
                 case 1:
@@ -1051,6 +1054,7 @@ public class FragmentOrderDetil extends Fragment {
         ll_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showFlay = true;
                 if (payflag == 0) {
                     ToastUtil.showMessage(activity, "请选择支付方式");
                 } else if (payflag == 1) {
@@ -1063,6 +1067,7 @@ public class FragmentOrderDetil extends Fragment {
                     if (qwbalance >= Double.valueOf(payMoney1)) {
                         initBalancePay();
                     } else {
+                        showFlay = false;
                         new AlertDialog.Builder(activity)
                                 .setMessage("温馨提示 : ")
                                 .setMessage("您的余额不足,请选择其他支付方式")
@@ -1081,6 +1086,7 @@ public class FragmentOrderDetil extends Fragment {
                     if (qwjifen >= Double.valueOf(jifen)) {
                         initJifen();
                     } else {
+                        showFlay = false;
                         new AlertDialog.Builder(activity)
                                 .setMessage("温馨提示 : ")
                                 .setMessage("您的积分不足,请选择其他支付方式")
@@ -1190,6 +1196,10 @@ public class FragmentOrderDetil extends Fragment {
                             String fromBase64 = BASE64Util.getFromBase64(response);
                             MyUtils.log("response", fromBase64);
                             WXBean wxBean = new Gson().fromJson(fromBase64, WXBean.class);
+                            if (wxBean == null || wxBean.getResult() == null) {
+                                ToastUtil.showMessage(activity, "支付失败");
+                                return;
+                            }
                             //1. 注册微信api
                             IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false);
                             api.registerApp("YOUR_WX_APP_ID");
@@ -1212,6 +1222,9 @@ public class FragmentOrderDetil extends Fragment {
     }
 
     private void initGotoFragment03() {
+        if (getActivity() == null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         Fragment03 fragment03 = new Fragment03(-1);
@@ -1238,7 +1251,7 @@ public class FragmentOrderDetil extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            showFailToast();
 
                         }
 
@@ -1337,6 +1350,7 @@ public class FragmentOrderDetil extends Fragment {
             activity.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
         View view = View.inflate(activity, R.layout.dialog_erweima, null);
