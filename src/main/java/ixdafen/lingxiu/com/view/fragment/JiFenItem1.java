@@ -83,13 +83,16 @@ public class JiFenItem1 extends Fragment {
     private void refresh() {
         pageNo = 1;
         isRefrash = true;
+        lv.setPullLoadEnable(true);
         Log.e("ok", "refresh: 1");
         initData();
     }
 
     private void initData() {
-        myadapter = new Myadapter(list);
-        lv.setAdapter(myadapter);
+        if (lv.getAdapter() == null) {
+            myadapter = new Myadapter(list);
+            lv.setAdapter(myadapter);
+        }
         try {
             String s = new JSONObject().put("pageNo", pageNo).toString();
             String value = BASE64Util.getBase64(s);
@@ -103,6 +106,12 @@ public class JiFenItem1 extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
+                            if (!isRefrash && pageNo > 1) {
+                                pageNo--;
+                            }
+                            if (lv == null) {
+                                return;
+                            }
                             lv.stopLoadMore();
                             lv.stopRefresh();
                             dialog.close();
@@ -111,6 +120,9 @@ public class JiFenItem1 extends Fragment {
 
                         @Override
                         public void onResponse(String response) {
+                            if (lv == null) {
+                                return;
+                            }
                             dialog.close();
                             lv.stopLoadMore();
                             lv.stopRefresh();
@@ -124,7 +136,7 @@ public class JiFenItem1 extends Fragment {
                                         list.clear();
                                     }
                                     list.addAll(jiFen.getResult().getResults());
-                                    if (list.size() < 10) {
+                                    if (jiFen.getResult().getResults().size() < 10) {
                                         lv.setPullLoadEnable(false);
                                     }
                                     myadapter.notifyDataSetChanged();
