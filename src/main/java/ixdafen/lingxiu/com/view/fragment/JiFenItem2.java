@@ -56,6 +56,8 @@ public class JiFenItem2 extends Fragment {
         ButterKnife.inject(this, view);
         dialog = new LoadingDialog(getActivity(), "玩命加载中...");
         list = new ArrayList<>();
+        myAdapter = new MyAdapter();
+        lv.setAdapter(myAdapter);
         lv.setPullRefreshEnable(true);
         lv.setPullLoadEnable(true);
         return view;
@@ -93,8 +95,6 @@ public class JiFenItem2 extends Fragment {
     }
 
     private void initData() {
-        myAdapter = new MyAdapter();
-        lv.setAdapter(myAdapter);
         try {
             JSONObject jo = new JSONObject();
             jo.put("userId", SpUtils.getString(getActivity(), "id")).put("pageNo", pageNo);
@@ -105,6 +105,10 @@ public class JiFenItem2 extends Fragment {
                     .addParams("value", value).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (pageNo > 1)
+                        pageNo--;
+                    if (lv == null)
+                        return;
                     lv.stopLoadMore();
                     lv.stopRefresh();
                     dialog.close();
@@ -115,6 +119,8 @@ public class JiFenItem2 extends Fragment {
                 @Override
                 public void onResponse(String response) {
                     dialog.close();
+                    if (lv == null)
+                        return;
                     lv.stopLoadMore();
                     lv.stopRefresh();
                     String fromBase64 = BASE64Util.getFromBase64(response);
@@ -128,17 +134,18 @@ public class JiFenItem2 extends Fragment {
                             if (isRefrash)
                                 list.clear();
                             list.addAll(scoreDetil.getResult().getPageResults().getResults());
-                            if (list.size() < 10) {
-                                lv.setPullLoadEnable(false);
-                            }
+                            lv.setPullLoadEnable(resultsBean.getResults().size() >= 10);
                             if (!list.isEmpty()) {
                                 list.get(0).getScore();
                             }
                             myAdapter.notifyDataSetChanged();
                             SpUtils.saveString(getActivity(), "score", scoreDetil.getResult().getScore() + "积分");
+                        } else {
+                            ToastUtil.showMessage(getActivity(), "数据加载失败");
                         }
                     } catch (JSONException e) {
                         MyUtils.log("value", e.toString() + "222222");
+                        ToastUtil.showMessage(getActivity(), "数据加载失败");
                     }
                 }
             });
