@@ -99,6 +99,8 @@ public class JiFenItem3 extends Fragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (lv == null)
+                        return;
                     lv.stopLoadMore();
                     lv.stopRefresh();
                     dialog.close();
@@ -108,6 +110,8 @@ public class JiFenItem3 extends Fragment {
                 @Override
                 public void onResponse(String response) {
                     dialog.close();
+                    if (lv == null)
+                        return;
                     lv.stopLoadMore();
                     lv.stopRefresh();
                     String fromBase64 = BASE64Util.getFromBase64(response);
