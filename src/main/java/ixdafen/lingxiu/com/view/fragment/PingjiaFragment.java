@@ -116,11 +116,15 @@ public class PingjiaFragment extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
+                            lv.stopRefresh();
+                            lv.stopLoadMore();
                             ToastUtil.showMessage(mActivity,"联网失败，请检查网络");
                         }
 
                         @Override
                         public void onResponse(String response) {
+                            lv.stopRefresh();
+                            lv.stopLoadMore();
                             String str = BASE64Util.getFromBase64(response);
                             if (str.contains("success")) {
                                 Pingjia1Bean pingjia = new Gson().fromJson(str, Pingjia1Bean.class);
@@ -153,14 +157,12 @@ public class PingjiaFragment extends Fragment {
         }
         @Override
         public int getCount() {
-            if(datalist.size()<=10){
+            if(datalist.size()>0 && datalist.size()<10){
                 lv.setPullRefreshEnable(false);
                 lv.setPullLoadEnable(false);
             }
             if("0".equals(type)){
-                if (datalist.size() ==0) {
-                    tv_num.setText("初级鉴定总评价数(" + datalist.size() + ")");
-                }
+                tv_num.setText("初级鉴定总评价数(" + datalist.size() + ")");
             }else  if("1".equals(type)){
                 tv_num.setText("线下检测总评价数(" + datalist.size() + ")");
             }
