@@ -187,6 +187,10 @@ public class PayActivity extends BaseActivity {
                     String fromBase64 = BASE64Util.getFromBase64(response);
                     log("response", fromBase64);
                     WXBean wxBean = new Gson().fromJson(fromBase64, WXBean.class);
+                    if (wxBean == null || wxBean.getResult() == null) {
+                        showToast("支付失败");
+                        return;
+                    }
                     IWXAPI wxapi;
 
                     wxapi = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER", false);
