@@ -87,6 +87,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             log("fogetPwd", e.toString());
+                            showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -104,6 +105,7 @@ public class ModifyPwdActivity extends BaseActivity {
                                 log("response", jo.optString("resultMsg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("获取验证码失败，请稍后重试");
                             }
                         }
                     });
