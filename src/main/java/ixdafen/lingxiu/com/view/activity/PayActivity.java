@@ -228,7 +228,7 @@ public class PayActivity extends BaseActivity {
                     .connTimeOut(5 * 1000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    showToast("");
+                    showToast("联网失败,请检查网络");
                 }
 
                 @Override
