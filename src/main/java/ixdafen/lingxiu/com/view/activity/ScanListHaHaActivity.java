@@ -81,6 +81,9 @@ public class ScanListHaHaActivity extends BaseActivity{
                 @Override
                 public void onError(Call call, Exception e) {
                     showToast("联网失败,请检查网络");
+                    if (!isrefresh && pageNo > 1) {
+                        pageNo--;
+                    }
                     dialog.close();
                     lv.stopLoadMore();
                     lv.stopRefresh();
