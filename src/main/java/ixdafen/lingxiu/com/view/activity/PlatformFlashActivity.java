@@ -81,9 +81,13 @@ public class PlatformFlashActivity extends BaseActivity {
                     .put("pageNo", pageNo).toString())).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     lvKuaixun.stopLoadMore();
                     lvKuaixun.stopRefresh();
                     dialog.close();
+                    showToast("联网失败,请检查网络");
                 }
 
                 @Override
@@ -140,6 +144,7 @@ public class PlatformFlashActivity extends BaseActivity {
                     showToast("已查询所有数据");
                 }
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initdata();
             }
 
