@@ -163,6 +163,9 @@ public class FragmentOrderDetilHa extends Fragment {
                         .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("pageNo", String.valueOf(pageNo)).put("state", typestr).toString())).build().connTimeOut(5000L).execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isRefrash && pageNo > 1) {
+                            pageNo--;
+                        }
                         lv.stopLoadMore();
                         lv.stopRefresh();
                         dialog.close();
