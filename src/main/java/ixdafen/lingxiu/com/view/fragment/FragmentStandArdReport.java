@@ -251,7 +251,7 @@ public class FragmentStandArdReport extends Fragment {
                                     ToastUtil.showMessage(getActivity(), "识别失败，请重试或手动输入");
                                 }
                             } catch (Exception e) {
-
+                                ToastUtil.showMessage(getActivity(), "识别失败，请重试或手动输入");
                             }
                         }
                     });
