@@ -548,6 +548,7 @@ public class FragmentOrderDetilHa extends Fragment {
             activity.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
         View view = View.inflate(activity, R.layout.dialog_erweima, null);
