@@ -258,6 +258,7 @@ public class ApplyReportTest extends AppTest {
         pay.findViewById(R.id.tv_balance).performClick();
         pay.findViewById(R.id.ll_pay).performClick();
         waitForAlert("您的余额不足,请选择其他支付方式");
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         JsonObject upgrade = last("chaUserOrder");
         assertEquals("1 0 " + VIN, s(upgrade, "checkType") + " " + s(upgrade, "state") + " " + s(upgrade, "vin"));
     }
@@ -287,6 +288,18 @@ public class ApplyReportTest extends AppTest {
         JsonObject order = last("authOrder");
         assertEquals("2 2 3 大众", s(order, "checktype") + " " + s(order, "state") + " " + s(order, "payType") + " " + s(order, "carType"));
         assertEquals(20, user(TEL).get("score").getAsInt());
+    }
+
+    @Test
+    public void vinEditedAfterItsLookupIsNotBoughtForTheOldVin() throws Exception {
+        located();
+        VINMessageActivity buy = start(VINMessageActivity.class);
+        type(buy, R.id.tv_chejiahao, VIN);
+        waitUntil("no engine number needed", () -> buy.findViewById(R.id.ll_fadongji).getVisibility() == View.GONE);
+        type(buy, R.id.tv_chejiahao, VIN.substring(0, 16));
+        click(buy, R.id.tv_buy);
+        waitForToast("请检查vin是否正确");
+        assertTrue(backend.store().table("authOrder").isEmpty());
     }
 
     @Test

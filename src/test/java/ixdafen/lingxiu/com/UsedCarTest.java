@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.view.activity.KuanXunDetailActivity;
@@ -158,6 +162,22 @@ public class UsedCarTest extends AppTest {
     }
 
     @Test
+    public void loadingMoreSearchResultsKeepsTheSearch() throws Exception {
+        login(TEL, PWD);
+        SearchActivity search = start(SearchActivity.class);
+        LazyViewPager pager = (LazyViewPager) search.findViewById(R.id.vp_search);
+        ListView cars = (ListView) pager.getChildAt(0);
+        waitUntil("first load", () -> rows(cars) == 3 && rows((ListView) pager.getChildAt(1)) == 2);
+        type(search, R.id.et_search, "SUV");
+        click(search, R.id.tv_search);
+        waitUntil("cars found", () -> rows(cars) == 1);
+        TextView more = (TextView) cars.getAdapter().getView(cars.getAdapter().getCount() - 1, null, cars);
+        more.performClick();
+        waitUntil("page 2", () -> more.getText().toString().equals("查看更多"));
+        assertEquals(1, rows(cars));
+    }
+
+    @Test
     public void sellCarRefusesWrongFieldsAndSendsTheLead() throws Exception {
         login(TEL, PWD);
         SellCarActivity sell = start(SellCarActivity.class);
@@ -177,6 +197,20 @@ public class UsedCarTest extends AppTest {
         assertEquals("大众 朗逸 2015款", lead.get("carType").getAsString());
         assertEquals("13812345678", lead.get("tel").getAsString());
         assertEquals(user(TEL).get("id").getAsString(), lead.get("userId").getAsString());
+    }
+
+    @Test
+    public void sellCarKeepsTheFormWhenTheLeadIsRefused() throws Exception {
+        // not logged in: the server refuses the lead
+        SellCarActivity sell = start(SellCarActivity.class);
+        type(sell, R.id.et_chexing, "大众 朗逸 2015款");
+        type(sell, R.id.et_city, "北京");
+        type(sell, R.id.et_maijianame, "张三");
+        type(sell, R.id.et_maijiaphone, "13812345678");
+        click(sell, R.id.tv);
+        waitForToast("提交失败,请重试");
+        assertEquals("大众 朗逸 2015款", text(sell, R.id.et_chexing));
+        assertEquals("13812345678", text(sell, R.id.et_maijiaphone));
     }
 
     @Test
@@ -210,6 +244,25 @@ public class UsedCarTest extends AppTest {
         assertEquals("陈经理", text(detail, R.id.tv_name));
         click(detail, R.id.tv_phone);
         assertEquals("tel:02158300003", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void outletDetailLeftBeforeItsReplyStaysClosed() throws Exception {
+        JsonObject outlet = backend.store().table("netWork").get(0);
+        Semaphore reply = new Semaphore(0);
+        // the outlet's details come back only after the user has left the screen
+        backend.on("netWorkApp", "getNetWorkDetail", r -> {
+            reply.acquireUninterruptibly();
+            return outlet;
+        });
+        ActivityController<NetWorkActivity> detail = Robolectric.buildActivity(NetWorkActivity.class,
+                new Intent(app, NetWorkActivity.class).putExtra("id", s(outlet, "id"))).setup();
+        click(detail.get(), R.id.iv_back);
+        detail.pause().stop().destroy();
+        reply.release();
+        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(detail.get(), R.id.tv_name));
     }
 
     @Test
