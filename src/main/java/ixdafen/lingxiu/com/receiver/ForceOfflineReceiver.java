@@ -25,9 +25,9 @@ public class ForceOfflineReceiver extends BroadcastReceiver {
         builder.setMessage("您的账户在另一个设备登录,如非本人操作，则密码可能已泄露，为了您的账号安全，请尽快修改密码");
         builder.setCancelable(false);
         builder.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                     ActivityCollector.finishAll();
-                    arg0.dismiss();
+                    dialog.dismiss();
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

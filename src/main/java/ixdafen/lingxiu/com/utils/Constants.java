@@ -2,7 +2,7 @@ package ixdafen.lingxiu.com.utils;
 
 public class Constants {
 
-    public static final Boolean SHOW_TOAST = false;
+    public static final Boolean SHOW_LOG = false;
     /**
      * 共享文件名
      */

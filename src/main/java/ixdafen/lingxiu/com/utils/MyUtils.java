@@ -27,7 +27,7 @@ import ixdafen.lingxiu.com.widgets.XListView;
 public class MyUtils {
 
     public static void log(String tag, String msg) {
-        if (Constants.SHOW_TOAST) {
+        if (Constants.SHOW_LOG) {
             Log.e(tag, String.valueOf(msg));
         }
     }

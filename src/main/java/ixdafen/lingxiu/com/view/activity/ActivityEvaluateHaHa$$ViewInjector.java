@@ -28,9 +28,9 @@ public class ActivityEvaluateHaHa$$ViewInjector {
     target.tvTitle = (TextView) view;
     view = finder.findRequiredView(source, R.id.svpi, "field 'svpi'");
     target.svpi = (SimpleViewPagerIndicator) view;
-    // The layout id vp_order is bound to the field vpMemo.
-    view = finder.findRequiredView(source, R.id.vp_order, "field 'vpMemo'");
-    target.vpMemo = (LazyViewPager) view;
+    // The layout id vp_order is bound to the field vpOrder.
+    view = finder.findRequiredView(source, R.id.vp_order, "field 'vpOrder'");
+    target.vpOrder = (LazyViewPager) view;
   }
 
   /**
@@ -40,6 +40,6 @@ public class ActivityEvaluateHaHa$$ViewInjector {
     target.ivBack = null;
     target.tvTitle = null;
     target.svpi = null;
-    target.vpMemo = null;
+    target.vpOrder = null;
   }
 }

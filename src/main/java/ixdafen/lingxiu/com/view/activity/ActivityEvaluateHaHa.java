@@ -36,7 +36,7 @@ public class ActivityEvaluateHaHa extends BaseActivity {
     @InjectView(R.id.svpi)
     SimpleViewPagerIndicator svpi;
     @InjectView(R.id.vp_order)
-    LazyViewPager vpMemo;
+    LazyViewPager vpOrder;
 
     List<Fragment> list;
     private MyFragmentPagerAdapter adapter;
@@ -60,8 +60,8 @@ public class ActivityEvaluateHaHa extends BaseActivity {
         tvTitle.setText("评价");
 
         adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
-        vpMemo.setAdapter(adapter);
-        svpi.setViewPager(vpMemo);
+        vpOrder.setAdapter(adapter);
+        svpi.setViewPager(vpOrder);
         // Titles follow list order: position 0 is EvaluateItem1 and position 1 is EvaluateItem2.
         // Keep both in step when adding tabs.
         svpi.setTitles(new String[]{"初级鉴定", "线下评测"});

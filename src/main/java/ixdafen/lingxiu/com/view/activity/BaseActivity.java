@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void log(String filter, String msg) {
         if (!JudgeUtils.isEmpty(msg)) {
-            if (Constants.SHOW_TOAST) {
+            if (Constants.SHOW_LOG) {
                 Log.e(filter, msg);
             }
         } else {

@@ -39,8 +39,8 @@ public class MyGPAHaHaActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.svpi, "field 'svpi'");
     target.svpi = (SimpleViewPagerIndicator) view;
-    view = finder.findRequiredView(source, R.id.vp_order, "field 'vpMemo'");
-    target.vpMemo = (LazyViewPager) view;
+    view = finder.findRequiredView(source, R.id.vp_order, "field 'vpOrder'");
+    target.vpOrder = (LazyViewPager) view;
   }
 
   public static void reset(ixdafen.lingxiu.com.view.activity.MyGPAHaHaActivity target) {
@@ -49,6 +49,6 @@ public class MyGPAHaHaActivity$$ViewInjector {
     target.tv_jifen = null;
     target.tvJifenshuoming = null;
     target.svpi = null;
-    target.vpMemo = null;
+    target.vpOrder = null;
   }
 }

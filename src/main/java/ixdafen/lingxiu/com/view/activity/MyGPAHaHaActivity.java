@@ -50,7 +50,7 @@ public class MyGPAHaHaActivity extends BaseActivity {
     @InjectView(R.id.svpi)
     SimpleViewPagerIndicator svpi;
     @InjectView(R.id.vp_order)
-    LazyViewPager vpMemo;
+    LazyViewPager vpOrder;
     private MyFragmentPagerAdapter adapter;
     List<Fragment> list;
     private ScoreDetil.ResultBean.PageResultsBean resultsBean;
@@ -71,9 +71,9 @@ public class MyGPAHaHaActivity extends BaseActivity {
         tvTitle.setText("我的积分");
 
         adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
-        vpMemo.setAdapter(adapter);
+        vpOrder.setAdapter(adapter);
 
-        svpi.setViewPager(vpMemo);
+        svpi.setViewPager(vpOrder);
         svpi.setTitles(new String[]{"积分兑换", "积分明细", "积分说明"});
     }
 

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity {
      * Reset to null once a request ends. While null, JSONObject.put drops the "message" key, so
      * the request carries no keyword.
      */
-    private String kekWord;
+    private String keyWord;
     /**
      * Keyword of the last search on each list, sent again with that list's load-more requests.
      */
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 type = 0;
                 pageNo = ++usedcarPageNo;
-                kekWord = usedcarKeyWord;
+                keyWord = usedcarKeyWord;
                 loadData();
             }
         });
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 type = 1;
                 pageNo = ++netWorkPageNo;
-                kekWord = netWorkKeyWord;
+                keyWord = netWorkKeyWord;
                 loadData();
             }
         });
@@ -233,12 +233,12 @@ public class SearchActivity extends BaseActivity {
      * toast and sends nothing.
      */
     private void search() {
-        kekWord = etSearch.getText().toString().trim();
-        // The box is cleared at once; the keyword lives on in kekWord until the request ends.
+        keyWord = etSearch.getText().toString().trim();
+        // The box is cleared at once; the keyword lives on in keyWord until the request ends.
         etSearch.setText(null);
         // The pager index doubles as the request type, 0 or 1.
         type = vpSearch.getCurrentItem();
-        if (TextUtils.isEmpty(kekWord)) {
+        if (TextUtils.isEmpty(keyWord)) {
             ToastUtil.showMessage(activity, "请输入要搜索的内容");
         } else {
             if (type == 0) {
@@ -251,13 +251,13 @@ public class SearchActivity extends BaseActivity {
                 isSearch = true;
                 pageNo = 1;
                 usedcarPageNo = 1;
-                usedcarKeyWord = kekWord;
+                usedcarKeyWord = keyWord;
             } else if (type == 1) {
                 netWorklist.clear();
                 myNetWorkAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 netWorkPageNo = 1;
-                netWorkKeyWord = kekWord;
+                netWorkKeyWord = keyWord;
                 isSearch = true;
                 networkListView.setPullLoadEnable(true);
                 networkListView.setPullRefreshEnable(true);
@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity {
                     .addParams("value",
                             BASE64Util.getBase64(
                                     new JSONObject()
-                                            .put("message", kekWord).
+                                            .put("message", keyWord).
                                             put("pageNo", String.valueOf(pageNo))
                                             .put("flag", type).
                                             put("cityId", SpUtils.getString(activity, "cityId"))
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity {
                             dialog.close();
                             // On failure the keyword is dropped and both lists stop their
                             // spinners, whichever list made the request.
-                            kekWord = null;
+                            keyWord = null;
                             if (pageNo > 1) {
                                 if (type == 0) {
                                     usedcarPageNo--;
@@ -320,7 +320,7 @@ public class SearchActivity extends BaseActivity {
                             // Only a decoded reply containing the text "success" is parsed. Any
                             // other reply changes no list.
                             if (fromBase64.contains("success")) {
-                                kekWord = null;
+                                keyWord = null;
                                 if (type == 0) {
                                     SearchUsedCar usedCar = new Gson().fromJson(fromBase64, SearchUsedCar.class);
                                     usedcarlist.addAll(usedCar.getResult().getResults().getResults());
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity {
                                     networkListView.stopRefresh();
                                 }
                             } else {
-                                kekWord = null;
+                                keyWord = null;
                                 networkListView.stopLoadMore();
                                 usedcarListView.stopLoadMore();
                                 usedcarListView.stopRefresh();
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity {
         } catch (JSONException e) {
             // Building the JSON failed, so nothing was sent. Undo the same state onError undoes.
             dialog.close();
-            kekWord = null;
+            keyWord = null;
             networkListView.stopLoadMore();
             usedcarListView.stopLoadMore();
             usedcarListView.stopRefresh();
