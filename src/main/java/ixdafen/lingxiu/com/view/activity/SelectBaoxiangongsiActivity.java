@@ -51,7 +51,7 @@ public class SelectBaoxiangongsiActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(RESULT_OK,new Intent().putExtra("bean", (Serializable) baoXianGongSiBean.getResult().getResponse().get(position)));
+                setResult(RESULT_OK,new Intent().putExtra("bean", baoXianGongSiBean.getResult().getResponse().get(position)));
                 finish();
             }
         });

@@ -159,7 +159,7 @@ public class SelectCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The caller must check for result code 7. The extras are the province bean under
                 // "shengfen" and the city bean under "city".
-                setResult(7, new Intent().putExtra("shengfen", resultBean).putExtra("city", (Serializable) CityList.get(position)));
+                setResult(7, new Intent().putExtra("shengfen", resultBean).putExtra("city", CityList.get(position)));
                 finish();
             }
         });

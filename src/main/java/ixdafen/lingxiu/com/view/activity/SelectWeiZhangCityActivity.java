@@ -184,7 +184,7 @@ public class SelectWeiZhangCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The city comes from the province last tapped (postion), and "sfsx" is that
                 // province's key from suoxie.
-                setResult(RESULT_OK, new Intent().putExtra("city", (Serializable) list.get(postion).get(position)).putExtra("sfsx", sfsx));
+                setResult(RESULT_OK, new Intent().putExtra("city", list.get(postion).get(position)).putExtra("sfsx", sfsx));
                 finish();
             }
         });

@@ -227,8 +227,7 @@ public class UserCenterActivity extends BaseActivity {
 
         bitmapByte = Base64.encode(bitmapByte, Base64.DEFAULT);
 
-        String swr = new String(bitmapByte);
-        encodeString = swr;
+        encodeString = new String(bitmapByte);
     }
 
     @OnClick(R.id.tv_right)

@@ -261,7 +261,7 @@ public class EvaluateItem2 extends Fragment {
             viewHolder.tv_time.setText(bean.getCreateTime().substring(0, 10));
             viewHolder.tv_content.setText(bean.getContent());
             // The star count is cast to float for the RatingBar.
-            viewHolder.rb.setRating((float) bean.getStarNum());
+            viewHolder.rb.setRating(bean.getStarNum());
             // This label is fixed for every row in this fragment.
             viewHolder.tv.setText("线下检测");
             Log.e("TG", "getView: bean.getUseName()" + bean.getUseName() + "bean.getCreateTime()" + bean.getCreateTime() + "bean.getContent()" + bean.getContent());

@@ -327,7 +327,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
         //动态设置轮播图的宽高
         ViewGroup.LayoutParams params = sliderLayout.getLayoutParams();
         params.width = ScreenUtils.getScreenWidth(activity);
-        params.height = (int) ((double) ScreenUtils.getScreenWidth(activity) * 0.5);
+        params.height = (int) (ScreenUtils.getScreenWidth(activity) * 0.5);
         sliderLayout.setLayoutParams(params);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
         PagerIndicator mIndicator = sliderLayout.getPagerIndicator();

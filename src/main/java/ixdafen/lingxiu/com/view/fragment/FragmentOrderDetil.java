@@ -424,7 +424,7 @@ public class FragmentOrderDetil extends Fragment {
                     }
                     break;
             }
-            String tmcId = (String) resultsBean.getTmcid();
+            String tmcId = resultsBean.getTmcid();
             if (tmcId == null || "".equals(tmcId)) {
                 if (state == 2 || state == 3) {
                     vh11.tvYiGouBeiAn.setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public class FragmentOrderDetil extends Fragment {
         }
 
         private void setImage(ViewHolder vh, OrderListBean.ResultBean.ResultsBean resultsBean) {
-            String payType = (String) resultsBean.getPaytype();
+            String payType = resultsBean.getPaytype();
             switch (Integer.parseInt(resultsBean.getChecktype())) {
                 case 0:
                     Glide.with(activity).load(R.mipmap.chuji).into(vh.iv_title);
@@ -734,7 +734,7 @@ public class FragmentOrderDetil extends Fragment {
         }
 
         private void showTable(ViewHolder vh, OrderListBean.ResultBean.ResultsBean resultsBean) {
-            String payType = (String) resultsBean.getPaytype();
+            String payType = resultsBean.getPaytype();
             switch (Integer.parseInt(resultsBean.getChecktype())) {
                 case 0:
                     Glide.with(activity).load(R.mipmap.chuji).into(vh.iv_title);

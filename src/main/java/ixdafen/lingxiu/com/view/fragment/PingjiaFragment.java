@@ -188,7 +188,7 @@ public class PingjiaFragment extends Fragment {
                 convertView.setTag(viewHolder);
             }
             MyViewHolder viewHolder = (MyViewHolder) convertView.getTag();
-            Glide.with((Activity) mActivity).load("http://www.carshop.example/"+datalist.get(position).getUserImg()).error(R.mipmap.ic_big_image)
+            Glide.with(mActivity).load("http://www.carshop.example/"+datalist.get(position).getUserImg()).error(R.mipmap.ic_big_image)
                     .fallback(R.mipmap.ic_big_image).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(mActivity)).into(viewHolder.touxing);
             viewHolder.name.setText(datalist.get(position).getUseName());
             viewHolder.time.setText(datalist.get(position).getCreateTime());
