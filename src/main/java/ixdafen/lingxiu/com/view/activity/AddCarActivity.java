@@ -17,6 +17,7 @@ import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.CXBean;
 import ixdafen.lingxiu.com.bean.City;
 import ixdafen.lingxiu.com.bean.ShengFen;
+import ixdafen.lingxiu.com.utils.Constants;
 
 public class AddCarActivity extends BaseActivity {
 
@@ -79,13 +80,13 @@ public class AddCarActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_model:
-                startActivityForResult(new Intent(activity, SelectCarModelActivity.class), 6);
+                startActivityForResult(new Intent(activity, SelectCarModelActivity.class), Constants.CAR_MODEL);
                 break;
             case R.id.ll_country:
-                startActivityForResult(new Intent(activity, SelectCityActivity.class), 7);
+                startActivityForResult(new Intent(activity, SelectCityActivity.class), Constants.CITY);
                 break;
             case R.id.ll_time:
-                startActivityForResult(new Intent(activity, SelectTimeActivity.class), 8);
+                startActivityForResult(new Intent(activity, SelectTimeActivity.class), Constants.SELECT_TIME);
                 break;
             case R.id.tv_save:
                 if (type == 0) {
@@ -107,13 +108,13 @@ public class AddCarActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 6) {
+        if (requestCode == Constants.CAR_MODEL) {
             log("carmodel", data.toString());
             tvModel.setText(((CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) data.getSerializableExtra("chexing")).getCxname());
-        } else if (requestCode == 7) {
+        } else if (requestCode == Constants.CITY) {
             tvCountry.setText(((ShengFen.ResultBeanX.ResultBean) data.getSerializableExtra("shengfen")).getProName()
                     + ((City.ResultBeanX.ResultBean) data.getSerializableExtra("city")).getCityName());
-        } else if (requestCode == 8) {
+        } else if (requestCode == Constants.SELECT_TIME) {
             tvTime.setText(data.getStringExtra("year") + data.getStringExtra("month"));
         }
     }

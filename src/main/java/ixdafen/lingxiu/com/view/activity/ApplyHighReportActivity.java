@@ -885,13 +885,13 @@ public class ApplyHighReportActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 6) {
+            if (requestCode == Constants.CAR_MODEL) {
                 cxBean = (CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) data.getExtras().get("chexing");
                 tvModel.setText(cxBean.getCxname());
                 carId = cxBean.getId();
                 carPrice = cxBean.getPrice();
                 tvModel.setText(cxBean.getCxname());
-            } else if (requestCode == 7) {
+            } else if (requestCode == Constants.CITY) {
                 Bundle bundle = data.getExtras();
                 shengfenBean = (ShengFen.ResultBeanX.ResultBean) bundle.get("shengfen");
                 cityBean = (City.ResultBeanX.ResultBean) bundle.get("city");
@@ -905,10 +905,10 @@ public class ApplyHighReportActivity extends BaseActivity {
                 etChejiahao.setText(vin);
             }
         }
-        if (requestCode == 13 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.PAY && resultCode == RESULT_OK) {
             paySuccess();
         }
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_GENERAL_BASIC && resultCode == RESULT_OK) {
             dialog.show();
             RecognizeService.recGeneralBasic(FileUtil.getSaveFile(activity.getApplicationContext()).getAbsolutePath(), new RecognizeService.ServiceListener() {
                 @Override
@@ -951,11 +951,11 @@ public class ApplyHighReportActivity extends BaseActivity {
                 break;
             case R.id.ll_model:
                 Intent intent1 = new Intent(activity, SelectCarModelActivity.class);
-                startActivityForResult(intent1, 6);
+                startActivityForResult(intent1, Constants.CAR_MODEL);
                 break;
             case R.id.ll_country:
                 Intent intent2 = new Intent(activity, SelectCityActivity.class);
-                startActivityForResult(intent2, 7);
+                startActivityForResult(intent2, Constants.CITY);
                 break;
             case R.id.ll_time:
                 selectTime();
@@ -965,7 +965,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                 Intent intent3 = new Intent(activity, CameraActivity.class);
                 intent3.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, FileUtil.getSaveFile(activity.getApplication()).getAbsolutePath());
                 intent3.putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_GENERAL);
-                startActivityForResult(intent3, 106);
+                startActivityForResult(intent3, Constants.REQUEST_CODE_GENERAL_BASIC);
                 break;
             case R.id.tv_apply:
                 if (typeFlag == 0) {
@@ -1243,7 +1243,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                                 } else {
                                     tvApply.setEnabled(true);
                                     try {
-                                        startActivityForResult(new Intent(activity,PayActivity.class).putExtra("flag","0").putExtra("orderId",new JSONObject(response1).optJSONObject("result").optString("orderId")),13);
+                                        startActivityForResult(new Intent(activity,PayActivity.class).putExtra("flag","0").putExtra("orderId",new JSONObject(response1).optJSONObject("result").optString("orderId")),Constants.PAY);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

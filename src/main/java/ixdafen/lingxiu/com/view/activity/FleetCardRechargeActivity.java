@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.SpUtils;
 
 import okhttp3.Call;
@@ -217,7 +218,7 @@ public class FleetCardRechargeActivity extends BaseActivity {
                                                             } else {
                                                                 startActivityForResult(new Intent(activity, PayActivity.class)
                                                                         .putExtra("orderId", orderId)
-                                                                        .putExtra("flag", "2"), 14);
+                                                                        .putExtra("flag", "2"), Constants.FLEET_CARD);
                                                             }
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
@@ -279,7 +280,7 @@ public class FleetCardRechargeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 14) oilRecharge();
+        if (resultCode == RESULT_OK && requestCode == Constants.FLEET_CARD) oilRecharge();
     }
 
     class MyAdapter extends BaseAdapter {

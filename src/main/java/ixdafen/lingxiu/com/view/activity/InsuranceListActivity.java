@@ -33,6 +33,7 @@ import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.InsuranceListBean;
 import ixdafen.lingxiu.com.bean.QueryInsuranceDetilBean;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.widgets.XListView;
 
@@ -138,7 +139,7 @@ public class InsuranceListActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     InsuranceListActivity.this.startActivityForResult(new Intent(activity, PayActivity.class)
                                             .putExtra("orderId", item.getId())
-                                            .putExtra("flag", "4"), 111);
+                                            .putExtra("flag", "4"), Constants.QUERY_INSURANCE);
                                 bean = item;
 
                                 }
@@ -360,7 +361,7 @@ public class InsuranceListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.QUERY_INSURANCE && resultCode == RESULT_OK) {
             refresh();
             if (bean.getIs_need_code().equals("0")) {
                 queryInsurance("");

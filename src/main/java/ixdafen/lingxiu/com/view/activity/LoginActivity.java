@@ -37,6 +37,7 @@ import java.util.Locale;
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.Login;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.JudgeUtils;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.widgets.MonPickerDialog;
@@ -145,7 +146,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             //注册
             case R.id.tv_regist:
-                startActivityForResult(new Intent(activity, RegistActivity.class), 10);
+                startActivityForResult(new Intent(activity, RegistActivity.class), Constants.REGISTER);
                 break;
             //登录
             case R.id.tv_login:
@@ -249,7 +250,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10:
+            case Constants.REGISTER:
                 if (resultCode == RESULT_OK) {
                     String phone = data.getStringExtra("phone");
                     String pwd = data.getStringExtra("pwd");

@@ -28,6 +28,7 @@ import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.WeiZhang;
 import ixdafen.lingxiu.com.bean.WeiZhangCitysBean;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.utils.ToastUtil;
 import ixdafen.lingxiu.com.utils.VinUtil;
@@ -117,8 +118,8 @@ public class QueryBreakRegulationsActivity extends BaseActivity {
                 break;
             case R.id.ll_city:
                 Intent intent = new Intent(activity, SelectWeiZhangCityActivity.class);
-                // Request code 7 is matched in onActivityResult to read the chosen city.
-                startActivityForResult(intent, 7);
+                // Request code Constants.CITY is matched in onActivityResult to read the chosen city.
+                startActivityForResult(intent, Constants.CITY);
                 break;
             case R.id.tv_query:
                 submit(tvQuery);
@@ -261,7 +262,7 @@ public class QueryBreakRegulationsActivity extends BaseActivity {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 7) {
+            if (requestCode == Constants.CITY) {
                 bean = (WeiZhangCitysBean) data.getExtras().get("city");
                 sfsx = data.getStringExtra("sfsx");
                 tvCity.setText(bean.getCity_name());

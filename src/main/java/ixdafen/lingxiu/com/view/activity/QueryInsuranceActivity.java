@@ -35,6 +35,7 @@ import ixdafen.lingxiu.com.bean.QueryInsuranceBean;
 import ixdafen.lingxiu.com.bean.QueryInsuranceDetilBean;
 import ixdafen.lingxiu.com.service.RecognizeService;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.FileUtil;
 import ixdafen.lingxiu.com.utils.JudgeUtils;
 import ixdafen.lingxiu.com.utils.SpUtils;
@@ -178,7 +179,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("outputFilePath", FileUtil.getSaveFile(activity.getApplication()).getAbsolutePath());
                 intent.putExtra("contentType", "general");
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, Constants.REQUEST_CODE_GENERAL_BASIC);
                 break;
             case R.id.iv_back:
                 finish();
@@ -216,7 +217,7 @@ public class QueryInsuranceActivity extends BaseActivity {
         }else {
             startActivityForResult(new Intent(activity,PayActivity.class)
                     .putExtra("orderId",insuranceBean.getId())
-                    .putExtra("flag","4"),111);
+                    .putExtra("flag","4"),Constants.QUERY_INSURANCE);
         }
     }
 
@@ -250,7 +251,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                                 insuranceBean = new Gson().fromJson(fromBase64, QueryInsuranceBean.class).getResult();
                                 startActivityForResult(new Intent(activity,PayActivity.class)
                                         .putExtra("orderId",insuranceBean.getId())
-                                        .putExtra("flag","4"),111);
+                                        .putExtra("flag","4"),Constants.QUERY_INSURANCE);
                             }
                         }
                     });
@@ -271,7 +272,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                 tvBaoxiangongsi.setText(bean.getTitle());
             }
         }
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_GENERAL_BASIC && resultCode == RESULT_OK) {
             dialog.show();
             RecognizeService.recGeneralBasic(FileUtil.getSaveFile(activity.getApplicationContext()).getAbsolutePath(), new RecognizeService.ServiceListener() {
                 @Override
@@ -304,7 +305,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                 }
             });
         }
-        if(requestCode==111&&resultCode==RESULT_OK){
+        if(requestCode==Constants.QUERY_INSURANCE&&resultCode==RESULT_OK){
             if(bean.getIs_need_code()==0){
                 queryInsurance("");
             }else {

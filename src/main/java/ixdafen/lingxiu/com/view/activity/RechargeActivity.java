@@ -21,6 +21,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.utils.BASE64Util;
 import ixdafen.lingxiu.com.utils.CashierInputFilter;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.SpUtils;
 
 import okhttp3.Call;
@@ -113,7 +114,7 @@ public class RechargeActivity extends BaseActivity {
                         try {
                             log("response", fromBase64);
                             if (("success").equals(new JSONObject(fromBase64).optString("resultCode"))) {
-                                startActivityForResult(new Intent(activity, PayActivity.class).putExtra("orderId", new JSONObject(fromBase64).optString("result")).putExtra("flag", "1"), 15);
+                                startActivityForResult(new Intent(activity, PayActivity.class).putExtra("orderId", new JSONObject(fromBase64).optString("result")).putExtra("flag", "1"), Constants.RECHARGE);
                             } else {
                                 showToast(new JSONObject(fromBase64).optString("resultMsg"));
                             }
@@ -132,7 +133,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 15) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RECHARGE) {
             startActivity(new Intent(activity, PaySuccessActivity.class));
             finish();
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,7 +82,7 @@ public class SelectBankCardActivity extends BaseActivity {
         adapter = new MyAdapter();
         lv.setAdapter(adapter);
         tv_right.setVisibility(View.VISIBLE);
-        tv_right.setTextSize(0,activity.getResources().getDimension(R.dimen.x15));
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX,activity.getResources().getDimension(R.dimen.x15));
         tv_right.setText("添加");
     }
 

@@ -30,6 +30,7 @@ import ixdafen.lingxiu.com.bean.Brand;
 import ixdafen.lingxiu.com.bean.CXBean;
 import ixdafen.lingxiu.com.bean.SeriesList;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.widgets.BrandLetterView;
 
@@ -373,7 +374,7 @@ public class SelectCarModelActivity extends BaseActivity {
             Intent in = new Intent();
             in.putExtra("chexing", cxbean);
             // The caller receives result code 6 with the chosen model under the extra "chexing".
-            setResult(6, in);
+            setResult(Constants.CAR_MODEL, in);
             finish();
         }
     }

@@ -27,6 +27,7 @@ import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.City;
 import ixdafen.lingxiu.com.bean.ShengFen;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 
 import okhttp3.Call;
 
@@ -159,7 +160,7 @@ public class SelectCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The caller must check for result code 7. The extras are the province bean under
                 // "shengfen" and the city bean under "city".
-                setResult(7, new Intent().putExtra("shengfen", resultBean).putExtra("city", CityList.get(position)));
+                setResult(Constants.CITY, new Intent().putExtra("shengfen", resultBean).putExtra("city", CityList.get(position)));
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import ixdafen.lingxiu.com.R;
+import ixdafen.lingxiu.com.utils.Constants;
 
 /**
  * @Description ;选择上牌时间:左侧年份,点年份后滑出月份(不晚于本月),选中后以结果码8返回"year"("2016年")和"month"("05月")
@@ -80,7 +81,7 @@ public class SelectTimeActivity extends BaseActivity {
         lvMonth.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(8, new Intent().putExtra("year", year).putExtra("month", months.get(position)));
+                setResult(Constants.SELECT_TIME, new Intent().putExtra("year", year).putExtra("month", months.get(position)));
                 finish();
             }
         });

@@ -31,6 +31,7 @@ import java.io.File;
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.MyWallet;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.ImageFactory;
 import ixdafen.lingxiu.com.utils.PhotoUtil;
 import ixdafen.lingxiu.com.utils.SpUtils;
@@ -262,16 +263,16 @@ public class TiXianActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
-                case 4:
+                case Constants.LOCAL_DATA:
                     Uri uri = data.getData();
                     PhotoUtil.cropPhoto(uri, activity, "erweima.png");
                     break;
-                case 3:
+                case Constants.CAMERA_DATA:
                     File temp = new File("/sdcard/mcwy/photo/", "tmp.png");
                     Uri uri1 = Uri.fromFile(temp);
                     PhotoUtil.cropPhoto(uri1, activity, "erweima.png");
                     break;
-                case 5:
+                case Constants.CROP_DATA:
                     ImageFactory.losslessScale("/sdcard/mcwy/photo/erweima.png", 20);
                     Glide.with(this)
                             .load(new File("/sdcard/mcwy/photo/erweima.png"))

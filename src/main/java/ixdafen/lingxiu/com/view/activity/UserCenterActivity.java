@@ -34,6 +34,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.UserBean;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.ImageFactory;
 import ixdafen.lingxiu.com.utils.PhotoUtil;
 import ixdafen.lingxiu.com.utils.SpUtils;
@@ -130,16 +131,16 @@ public class UserCenterActivity extends BaseActivity {
             case R.id.ll_name:
 
                 startActivityForResult(new Intent(activity, ModifyNameActivity.class)
-                .putExtra("type",0), 11);
+                .putExtra("type",0), Constants.MODIFY_NAME);
                 break;
             case R.id.ll_nickname:
 
                 startActivityForResult(new Intent(activity, ModifyNameActivity.class)
-                        .putExtra("type",1), 11);
+                        .putExtra("type",1), Constants.MODIFY_NAME);
                 break;
             case R.id.ll_phone:
 
-                startActivityForResult(new Intent(activity,ModifyTelActivity.class),12);
+                startActivityForResult(new Intent(activity,ModifyTelActivity.class),Constants.MODIFY_TEL);
                 break;
             case R.id.ll_vip_id:
 
@@ -179,17 +180,17 @@ public class UserCenterActivity extends BaseActivity {
             log("a", "z");
             switch (requestCode) {
 
-                case 3:
+                case Constants.CAMERA_DATA:
                 // 如果是使用拍照
                     File temp = new File("/sdcard/mcwy/photo/", "tmp.png");
                     log("a", "a");
                     PhotoUtil.cropPhoto(Uri.fromFile(temp), activity,"photo.png");// 裁剪图片
                     log("a", "b");
                     break;
-                case 4:
+                case Constants.LOCAL_DATA:
                     PhotoUtil.cropPhoto(data.getData(), activity,"photo.png");// 裁剪图片
                     break;
-                case 5:
+                case Constants.CROP_DATA:
                     File mphotoFile = new File("/sdcard/mcwy/photo/", "photo.png");
                     Glide.with(this)
                             .load(mphotoFile)
@@ -200,7 +201,7 @@ public class UserCenterActivity extends BaseActivity {
                             .into(ivTouxiang);
                     upload();
                     break;
-                case 11:
+                case Constants.MODIFY_NAME:
                     int type = data.getIntExtra("type",0);
                     if (type==0) {
                         tvName.setText(data.getStringExtra("name"));
@@ -208,7 +209,7 @@ public class UserCenterActivity extends BaseActivity {
                         tvNickname.setText(data.getStringExtra("name"));
                     }
                     break;
-                case 12:
+                case Constants.MODIFY_TEL:
 
                     tvPhone.setText(data.getStringExtra("tel"));
                     break;

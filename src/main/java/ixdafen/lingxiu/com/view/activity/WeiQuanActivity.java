@@ -38,6 +38,7 @@ import ixdafen.lingxiu.com.bean.OCRbean;
 import ixdafen.lingxiu.com.bean.ShengFen;
 import ixdafen.lingxiu.com.service.RecognizeService;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.FileUtil;
 import ixdafen.lingxiu.com.utils.ImageFactory;
 import ixdafen.lingxiu.com.utils.MyUtils;
@@ -168,7 +169,7 @@ public class WeiQuanActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4:
+                case Constants.LOCAL_DATA:
                     Uri originalUri = data.getData();
                     File f = new File("/sdcard/mcwy/photo/", "photo.png");
                     if (f != null && f.exists()) {
@@ -177,7 +178,7 @@ public class WeiQuanActivity extends BaseActivity {
                     PhotoUtil.cropPhoto(originalUri, activity, "photo.png");
                     log("originalUri.getPath()", originalUri.getPath());
                     break;
-                case 3:
+                case Constants.CAMERA_DATA:
                     File file = new File("/sdcard/mcwy/photo/tmp.png");
                     File f1 = new File("/sdcard/mcwy/photo/", "photo.png");
                     if (f1 != null && f1.exists()) {
@@ -185,7 +186,7 @@ public class WeiQuanActivity extends BaseActivity {
                     }
                     PhotoUtil.cropPhoto(Uri.fromFile(file), activity, "photo.png");
                     break;
-                case 5:
+                case Constants.CROP_DATA:
                     File photoFile = new File("/sdcard/mcwy/photo/photo.png");
                     String url = photoFile.toString();
                     Bitmap bm = BitmapFactory.decodeFile(url);
@@ -222,12 +223,12 @@ public class WeiQuanActivity extends BaseActivity {
                 default:
                     break;
             }
-        }else if (resultCode==6){
+        }else if (resultCode==Constants.CAR_MODEL){
             if(data!=null){
                 cxBean = (CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) data.getExtras().get("chexing");
                 tvCarModel.setText(cxBean.getCxname());
             }
-        } else if (resultCode==7) {
+        } else if (resultCode==Constants.CITY) {
             if(data!=null){
                 Bundle bundle = data.getExtras();//注意，这里的intent是从onActivityResult的参数中传过来的
                 shengfenBean = (ShengFen.ResultBeanX.ResultBean) bundle.get("shengfen");
@@ -235,7 +236,7 @@ public class WeiQuanActivity extends BaseActivity {
                 tvCity.setText(shengfenBean.getProName()+cityBean.getCityName());
             }
         }
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_GENERAL_BASIC && resultCode == Activity.RESULT_OK) {
             dialog.show();
             RecognizeService.recGeneralBasic(FileUtil.getSaveFile(activity.getApplicationContext()).getAbsolutePath(),
                     new RecognizeService.ServiceListener() {
@@ -330,10 +331,10 @@ public class WeiQuanActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_select_city:
-                startActivityForResult(new Intent(this, SelectCityActivity.class),7);
+                startActivityForResult(new Intent(this, SelectCityActivity.class),Constants.CITY);
                 break;
             case R.id.car_model:
-                startActivityForResult(new Intent(this, SelectCarModelActivity.class),6);
+                startActivityForResult(new Intent(this, SelectCarModelActivity.class),Constants.CAR_MODEL);
                 break;
             case R.id.ll_up_card_time:
                 showDialog();

@@ -1,5 +1,6 @@
 package ixdafen.lingxiu.com.view.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -547,7 +548,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                 }
             }
         }
-        if (requestCode == 900 && resultCode == -1) {
+        if (requestCode == 900 && resultCode == Activity.RESULT_OK) {
 
             paySuccess(type, id);
 

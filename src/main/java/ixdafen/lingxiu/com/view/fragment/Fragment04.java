@@ -36,6 +36,7 @@ import ixdafen.lingxiu.com.bean.OrderCount;
 import ixdafen.lingxiu.com.bean.VinCarBean;
 import ixdafen.lingxiu.com.service.RecognizeService;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.FileUtil;
 import ixdafen.lingxiu.com.utils.JudgeUtils;
 import ixdafen.lingxiu.com.utils.MyUtils;
@@ -427,7 +428,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 识别图片中的VIN码
-            case 106:
+            case Constants.REQUEST_CODE_GENERAL_BASIC:
                 if (resultCode == Activity.RESULT_OK) {
                     dialog.show();
                     RecognizeService.recGeneralBasic(FileUtil.getSaveFile(activity.getApplicationContext()).getAbsolutePath(),

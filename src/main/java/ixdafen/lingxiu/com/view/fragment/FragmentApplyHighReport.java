@@ -51,6 +51,7 @@ import ixdafen.lingxiu.com.bean.StandardReportBean;
 import ixdafen.lingxiu.com.bean.VinCarBean;
 import ixdafen.lingxiu.com.service.RecognizeService;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.FileUtil;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.utils.ToastUtil;
@@ -138,9 +139,9 @@ public class FragmentApplyHighReport extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
-            if (viewType == 0) {
+            if (viewType == REC_HEAD) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.gjpc_recy_head, parent, false);
-            } else if (viewType == 2) {
+            } else if (viewType == REC_FOOT) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.rec_footview, parent, false);
             } else {
                 view = LayoutInflater.from(mContext).inflate(R.layout.gj_rates_item, parent, false);
@@ -182,11 +183,11 @@ public class FragmentApplyHighReport extends Fragment {
         @Override
         public int getItemViewType(int position) {
             if (position == 0) {
-                return 0;
+                return REC_HEAD;
             } else if (position == getItemCount() - 1) {
-                return 2;
+                return REC_FOOT;
             }
-            return 1;
+            return REC_PRICE;
         }
 
         public MyRecAdapter(Context context, List<Map<String, String>> list) {
@@ -202,15 +203,15 @@ public class FragmentApplyHighReport extends Fragment {
                 super(itemView);
                 int viewType= (int) itemView.getTag();
                 switch (viewType) {
-                    case 0:
+                    case REC_HEAD:
                         tvSection = (TextView) itemView.findViewById(R.id.rec_headview_left);
                         tvMoney = (TextView) itemView.findViewById(R.id.rec_headview_right);
                         break;
-                    case 1:
+                    case REC_PRICE:
                         tvSection = (TextView) itemView.findViewById(R.id.gj_item_section);
                         tvMoney = (TextView) itemView.findViewById(R.id.gi_item_money);
                         break;
-                    case 2:
+                    case REC_FOOT:
                         tvSection = (TextView) itemView.findViewById(R.id.rec_chakan);
                         tvMoney = (TextView) itemView.findViewById(R.id.rec_shuoming);
                         break;
@@ -370,10 +371,10 @@ private VinCarBean vinCarBean;
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 6) {
+            if (requestCode == Constants.CAR_MODEL) {
                 cxBean = (CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) data.getExtras().get("chexing");
                 tvModel.setText(cxBean.getCxname());
-            } else if (requestCode == 7) {
+            } else if (requestCode == Constants.CITY) {
                 Bundle b = data.getExtras();
                 shengfenBean = (ShengFen.ResultBeanX.ResultBean) b.get("shengfen");
                 cityBean = (City.ResultBeanX.ResultBean) b.get("city");
@@ -383,10 +384,10 @@ private VinCarBean vinCarBean;
                 etChejiahao.setText(vin);
             }
         }
-        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.PAY && resultCode == Activity.RESULT_OK) {
             paySuccess();
         }
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_GENERAL_BASIC && resultCode == Activity.RESULT_OK) {
             dialog.show();
             RecognizeService.recGeneralBasic(FileUtil.getSaveFile(getActivity().getApplicationContext()).getAbsolutePath(),
                     new RecognizeService.ServiceListener() {
@@ -430,10 +431,10 @@ private VinCarBean vinCarBean;
                 startActivity(new Intent(getActivity(), PeiFuActivity.class));
                 break;
             case R.id.ll_model:
-                startActivityForResult(new Intent(getActivity(), SelectCarModelActivity.class), 6);
+                startActivityForResult(new Intent(getActivity(), SelectCarModelActivity.class), Constants.CAR_MODEL);
                 break;
             case R.id.ll_country:
-                startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), 7);
+                startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), Constants.CITY);
                 break;
             case R.id.ll_time:
                 selectTime();
@@ -442,7 +443,7 @@ private VinCarBean vinCarBean;
                 Intent intent = new Intent(getActivity(), CameraActivity.class);
                 intent.putExtra("outputFilePath", FileUtil.getSaveFile(getActivity().getApplication()).getAbsolutePath());
                 intent.putExtra("contentType", "general");
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, Constants.REQUEST_CODE_GENERAL_BASIC);
                 break;
             case R.id.tv_apply:
                 submit();
@@ -787,7 +788,7 @@ private VinCarBean vinCarBean;
                                                                 .putExtra("orderId", new JSONObject(response1)
                                                                         .optJSONObject("result")
                                                                         .optString("orderId")),
-                                                        13);
+                                                        Constants.PAY);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }

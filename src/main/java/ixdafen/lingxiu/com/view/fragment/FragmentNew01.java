@@ -463,10 +463,10 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_model:
-                startActivityForResult(new Intent(activity, SelectCarModelActivity.class), 6);
+                startActivityForResult(new Intent(activity, SelectCarModelActivity.class), Constants.CAR_MODEL);
                 break;
             case R.id.ll_country:
-                startActivityForResult(new Intent(activity, SelectCityActivity.class), 7);
+                startActivityForResult(new Intent(activity, SelectCityActivity.class), Constants.CITY);
                 break;
             case R.id.ll_time:
                 showDialog();
@@ -490,7 +490,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                 intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
                         FileUtil.getSaveFile(getActivity().getApplication()).getAbsolutePath());
                 intent.putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_GENERAL);
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, Constants.REQUEST_CODE_GENERAL_BASIC);
                 break;
             case R.id.tv_saomiao:
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 22);
@@ -1041,12 +1041,12 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
             }
         }
         if (data != null) {
-            if (requestCode == 6) {
+            if (requestCode == Constants.CAR_MODEL) {
                 cxBean = (CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) data.getExtras().get("chexing");
                 carId = cxBean.getId();
                 carPrice = cxBean.getPrice();
                 tvModel.setText(cxBean.getCxname());
-            } else if (requestCode == 7) {
+            } else if (requestCode == Constants.CITY) {
                 Bundle bundle = data.getExtras();
                 shengfenBean = (ShengFen.ResultBeanX.ResultBean) bundle.get("shengfen");
                 provinceId = shengfenBean.getProID();
@@ -1058,7 +1058,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                 etChejiahao.setText(vin);
             }
         }
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_GENERAL_BASIC && resultCode == Activity.RESULT_OK) {
             dialog.show();
             RecognizeService.recGeneralBasic(FileUtil.getSaveFile(getActivity()
                             .getApplicationContext()).getAbsolutePath(),

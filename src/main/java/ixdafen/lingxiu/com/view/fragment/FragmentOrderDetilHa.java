@@ -42,6 +42,7 @@ import ixdafen.lingxiu.com.bean.OrderList;
 import ixdafen.lingxiu.com.bean.OrderResult;
 import ixdafen.lingxiu.com.bean.ReceiveOrder;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.JudgeUtils;
 import ixdafen.lingxiu.com.utils.MyUtils;
 import ixdafen.lingxiu.com.utils.SpUtils;
@@ -521,7 +522,7 @@ public class FragmentOrderDetilHa extends Fragment {
                         paySuccess(id);
                     } else {
                         try {
-                            startActivityForResult(new Intent(getActivity(), PayActivity.class).putExtra("orderId", id).putExtra("flag", "0"), 13);
+                            startActivityForResult(new Intent(getActivity(), PayActivity.class).putExtra("orderId", id).putExtra("flag", "0"), Constants.PAY);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -568,7 +569,7 @@ public class FragmentOrderDetilHa extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
             refresh();
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.PAY && resultCode == Activity.RESULT_OK) {
             paySuccess(data.getStringExtra("orderId"));
         }
         if (requestCode == 901 && resultCode == Activity.RESULT_OK){

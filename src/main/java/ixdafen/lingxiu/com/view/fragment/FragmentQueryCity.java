@@ -12,6 +12,7 @@ import android.widget.TextView;
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.City;
 import ixdafen.lingxiu.com.bean.ShengFen;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.view.activity.SelectCityActivity;
 
 /**
@@ -31,7 +32,7 @@ public class FragmentQueryCity extends Fragment {
         view.findViewById(R.id.ll_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), 7);
+                startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), Constants.CITY);
             }
         });
         return view;

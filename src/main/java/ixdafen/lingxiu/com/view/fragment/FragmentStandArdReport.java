@@ -41,6 +41,7 @@ import ixdafen.lingxiu.com.bean.StandardReportBean;
 import ixdafen.lingxiu.com.bean.VinCarBean;
 import ixdafen.lingxiu.com.service.RecognizeService;
 import ixdafen.lingxiu.com.utils.BASE64Util;
+import ixdafen.lingxiu.com.utils.Constants;
 import ixdafen.lingxiu.com.utils.FileUtil;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.utils.ToastUtil;
@@ -205,11 +206,11 @@ public class FragmentStandArdReport extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 6) {//选择车型
+            if (requestCode == Constants.CAR_MODEL) {//选择车型
                 Bundle extras = data.getExtras();
                 cxBean = (CXBean.ResultBeanX.ResultBean.DataBean.ChexingListBean) extras.get("chexing");
                 tvModel.setText(cxBean.getCxname());
-            } else if (requestCode == 7) {//选择城市
+            } else if (requestCode == Constants.CITY) {//选择城市
                 Bundle extras = data.getExtras();
                 shengfenBean = (ShengFen.ResultBeanX.ResultBean) extras.get("shengfen");
                 cityBean = (City.ResultBeanX.ResultBean) extras.get("city");
@@ -221,7 +222,7 @@ public class FragmentStandArdReport extends Fragment {
             }
         }
         //扫描成功回调
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_GENERAL_BASIC && resultCode == Activity.RESULT_OK) {
             dialog.show();
             RecognizeService.recGeneralBasic(FileUtil.getSaveFile(getActivity().getApplicationContext()).getAbsolutePath(),
                     new RecognizeService.ServiceListener() {
@@ -271,10 +272,10 @@ public class FragmentStandArdReport extends Fragment {
         switch (view.getId()) {
             case R.id.ll_model://选择车型
                 Intent intent = new Intent(getActivity(), SelectCarModelActivity.class);
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, Constants.CAR_MODEL);
                 break;
             case R.id.ll_country://选择城市
-                startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), 7);
+                startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), Constants.CITY);
                 break;
             case R.id.ll_time://上牌时间
                 showDialog();
@@ -284,7 +285,7 @@ public class FragmentStandArdReport extends Fragment {
                 paizhao.putExtra("outputFilePath",
                         FileUtil.getSaveFile(getActivity().getApplication()).getAbsolutePath());
                 paizhao.putExtra("contentType", "general");
-                startActivityForResult(paizhao, 106);
+                startActivityForResult(paizhao, Constants.REQUEST_CODE_GENERAL_BASIC);
                 break;
             case R.id.tv_apply:
                 submit();
