@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The orders tab (Fragment03 and its FragmentOrderDetil pages) against the query orders the stand-in holds. */
 public class OrdersTest extends AppTest {
 
-    /** A query order of the user as step 6's createChaUserOrder makes it, then moved to state. */
+    /** A query order of the user as createChaUserOrder makes it, then moved to state. */
     private JsonObject order(String tel, String checkType, String car, double money, String state, String payType) {
         JsonObject fields = new JsonObject();
         fields.addProperty("vin", "LSVAA4182E2100001");
