@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +29,6 @@ import java.util.List;
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.UserdCarList;
 import ixdafen.lingxiu.com.utils.BASE64Util;
-import ixdafen.lingxiu.com.utils.MyUtils;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.widgets.XListView;
 
