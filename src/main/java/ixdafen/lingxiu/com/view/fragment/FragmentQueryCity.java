@@ -40,7 +40,7 @@ public class FragmentQueryCity extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 7 || data == null) {
+        if (resultCode != Constants.CITY || data == null) {
             return;
         }
         ShengFen.ResultBeanX.ResultBean province = (ShengFen.ResultBeanX.ResultBean) data.getExtras().get("shengfen");
