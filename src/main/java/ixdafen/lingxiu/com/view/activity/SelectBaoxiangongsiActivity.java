@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 
 import ixdafen.lingxiu.com.R;
 import ixdafen.lingxiu.com.bean.BaoXianGongSiBean;
