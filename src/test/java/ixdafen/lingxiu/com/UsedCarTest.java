@@ -146,6 +146,11 @@ public class UsedCarTest extends AppTest {
         click(search, R.id.tv_search);
         waitUntil("cars found", () -> rows(cars) == 1);
         assertEquals("本田 CR-V", row(cars, 0, R.id.tv_brand));
+        // loading more keeps the search: page 2 of the same search adds nothing
+        TextView more = (TextView) cars.getAdapter().getView(cars.getAdapter().getCount() - 1, null, cars);
+        more.performClick();
+        waitUntil("page 2", () -> more.getText().toString().equals("查看更多"));
+        assertEquals(1, rows(cars));
         cars.performItemClick(null, 1, 0);
         assertEquals(carId("本田 CR-V"), nextStarted(search, UsedCarDetilActivity.class).getStringExtra("carId"));
 
@@ -159,22 +164,6 @@ public class UsedCarTest extends AppTest {
         outlets.performItemClick(null, 1, 0);
         String id = backend.store().where("netWork", n -> n.get("name").getAsString().equals("海淀检测站")).get(0).get("id").getAsString();
         assertEquals(id, nextStarted(search, NetWorkActivity.class).getStringExtra("id"));
-    }
-
-    @Test
-    public void loadingMoreSearchResultsKeepsTheSearch() throws Exception {
-        login(TEL, PWD);
-        SearchActivity search = start(SearchActivity.class);
-        LazyViewPager pager = (LazyViewPager) search.findViewById(R.id.vp_search);
-        ListView cars = (ListView) pager.getChildAt(0);
-        waitUntil("first load", () -> rows(cars) == 3 && rows((ListView) pager.getChildAt(1)) == 2);
-        type(search, R.id.et_search, "SUV");
-        click(search, R.id.tv_search);
-        waitUntil("cars found", () -> rows(cars) == 1);
-        TextView more = (TextView) cars.getAdapter().getView(cars.getAdapter().getCount() - 1, null, cars);
-        more.performClick();
-        waitUntil("page 2", () -> more.getText().toString().equals("查看更多"));
-        assertEquals(1, rows(cars));
     }
 
     @Test
