@@ -33,9 +33,12 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -56,12 +59,20 @@ public class Backend {
         String html(Map<String, String> query) throws Fail;
     }
 
-    private static final String HOSTS_TLS = "www.app-server.example,www.vehicle-query.example";
+    private static final String HOSTS_TLS = "api.app-server.example,api.service.example,service.example,"
+            + "www.app-backend.example,www.app-host.example,www.app-server.example,www.app-service.example,"
+            + "www.autoservice.example,www.autoshop.example,www.carapp.example,www.carcheck.example,"
+            + "www.carmarket.example,www.carorder.example,www.carquery.example,www.carreport.example,"
+            + "www.carservice.example,www.carshop.example,www.ordersvc.example,www.points.example,"
+            + "www.server.example,www.service-host.example,www.service.example,www.shop-host.example,"
+            + "www.shop.example,www.usedcar-app.example,www.usedcar.example,www.usedcars.example,"
+            + "www.vehicle-query.example";
     private static final String STORE_PASS = "backend";
 
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     final Store store = new Store();
+    private final List<String> cleartext = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private ServerSocket tls;
 
@@ -86,6 +97,11 @@ public class Backend {
 
     public Store store() {
         return store;
+    }
+
+    /** The calls and uploads that reached this backend over plain HTTP instead of the TLS front. */
+    public List<String> cleartext() {
+        return new ArrayList<>(cleartext);
     }
 
     /** Starts the HTTP server on port (0: any free port) and the TLS front on the next free port. */
@@ -170,6 +186,10 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
+            boolean call = path.endsWith("/appHome.do") || path.startsWith("/fileUpload/");
+            if (call && "http".equals(ex.getRequestURI().getScheme())) {
+                cleartext.add(ex.getRequestURI().toString());
+            }
             if (path.endsWith("/appHome.do")) {
                 Map<String, String> form = parseQuery(new String(body, StandardCharsets.UTF_8));
                 reply(ex, 200, "text/plain; charset=utf-8",
@@ -338,9 +358,10 @@ public class Backend {
         t.start();
     }
 
-    /** The certificate of the https hosts, made once per machine with the JDK's keytool. */
+    /** The certificate of the https hosts, made once per machine and host list with the JDK's keytool. */
     static synchronized File keyStore() throws IOException {
-        File file = new File(System.getProperty("java.io.tmpdir"), "backend-stand-in.p12");
+        String name = "backend-stand-in-" + Integer.toHexString(HOSTS_TLS.hashCode()) + ".p12";
+        File file = new File(System.getProperty("java.io.tmpdir"), name);
         if (file.exists()) {
             return file;
         }

@@ -48,7 +48,7 @@ public class ForceOfflineService extends Service {
             return;
         }
         try {
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "getBalance")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("id", id).put("flag", "0").toString()))

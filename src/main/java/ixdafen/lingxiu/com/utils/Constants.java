@@ -10,7 +10,7 @@ public class Constants {
     /**
      * 访问地址
      */
-    public static final String BASEURL ="http://www.carmarket.example/appHome.do";
+    public static final String BASEURL ="https://www.carmarket.example/appHome.do";
 
     //二维码下载地址
     public static final String ERWEIMA = "inviteRegister/toDownLoadPage.do";
@@ -20,7 +20,7 @@ public class Constants {
     /**
      * 提交的图片名称地址
      */
-    public static final String FILEURL = "http://www.carmarket.example/fileUpload/fileUploadWTWQ.do";
+    public static final String FILEURL = "https://www.carmarket.example/fileUpload/fileUploadWTWQ.do";
     public static final String IMAGE_URL = "http://www.carmarket.example/";
     public static final String success = "success";
     /**

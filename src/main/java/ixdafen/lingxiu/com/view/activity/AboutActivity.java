@@ -88,7 +88,7 @@ public class AboutActivity extends BaseActivity {
         try {
             // The request value is an empty JSON object, Base64-encoded. Errors are ignored and
             // leave every field unchanged.
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "sysinfoApp").addParams("method", "aboutUs")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "sysinfoApp").addParams("method", "aboutUs")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().toString())).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {

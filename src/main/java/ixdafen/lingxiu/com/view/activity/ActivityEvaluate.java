@@ -92,7 +92,7 @@ public class ActivityEvaluate extends BaseActivity {
         try {
             // Each request sends the current pageNo with flag "0" as Base64-encoded JSON, and
             // times out after 5 seconds.
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "chaUserOrderApp").addParams("method", "getCommentList")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "chaUserOrderApp").addParams("method", "getCommentList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", pageNo).put("flag","0").toString())).build().connTimeOut(5000).execute(new StringCallback() {
 
                 @Override

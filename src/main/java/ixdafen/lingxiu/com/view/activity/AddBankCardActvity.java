@@ -95,7 +95,7 @@ public class AddBankCardActvity extends BaseActivity {
                     final String queried = cardNum;
                     try {
                         OkHttpUtils.post()
-                                .url("http://www.carservice.example/appHome.do")
+                                .url("https://www.carservice.example/appHome.do")
                                 .addParams("serviceName", "bankcardApp")
                                 .addParams("method", "checkIsReal")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("bankCard", cardNum).toString()))
@@ -167,7 +167,7 @@ public class AddBankCardActvity extends BaseActivity {
                     }.start();
                     try {
                         OkHttpUtils.post()
-                                .url("http://www.carservice.example/appHome.do")
+                                .url("https://www.carservice.example/appHome.do")
                                 .addParams("serviceName", "bankcardApp")
                                 .addParams("method", "addBankCard")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("userType", "2").put("userId",

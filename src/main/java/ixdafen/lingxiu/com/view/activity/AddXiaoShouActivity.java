@@ -107,7 +107,7 @@ public class AddXiaoShouActivity extends BaseActivity {
         }
         try {
             // the request value is a Base64-encoded JSON object
-            OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "applyUser")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -143,7 +143,7 @@ public class AddXiaoShouActivity extends BaseActivity {
         } else {
             tvGetcode.setEnabled(false);
             try {
-                OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+                OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                         .addParams("serviceName", "userApp")
                         .addParams("method", "sendSms")
                         .addParams("value",

@@ -79,7 +79,7 @@ public class AnswerActivity extends BaseActivity {
     protected void initdata() {
         dialog.show();
         try {
-            OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp")
+            OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp")
                     .addParams("method", "getQuestionDetail")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
                             .put("questionId", questionId).toString()))
@@ -142,7 +142,7 @@ public class AnswerActivity extends BaseActivity {
                     ToastUtil.showMessage(activity, "内容不能为空");
                 } else {
                     try {
-                        OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp")
+                        OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp")
                                 .addParams("method", "askQuestion")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
                                         .put("userId", SpUtils.getString(activity, "id"))

@@ -245,7 +245,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                     .add("value", BASE64Util.getBase64(new JSONObject().put("orderId", ordId).toString()));
 
             Request request = new Request.Builder()
-                    .url("http://www.carservice.example/appHome.do")
+                    .url("https://www.carservice.example/appHome.do")
                     .post(builder.build())
                     .build();
             client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -305,7 +305,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                     .put("juHeCarName", tvModel.getText().toString().trim())
                     .put("isXianxingPeiFu", String.valueOf(peifuFlay))
                     .put("flag" ,"0");
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "createChaUserOrder")
                     .addParams("value", BASE64Util.getBase64(jsonObject.toString()))
@@ -324,7 +324,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                                 dingdanId = syDDBean.getResult().getId();
                                 payMoney1 = String.valueOf(syDDBean.getResult().getPayMoney());
                                 try {
-                                    OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+                                    OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                                             .addParams("serviceName", "userApp")
                                             .addParams("method", "getBalance")
                                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("id", SpUtils.getString(activity, "id")).put("flag", "0").toString()))
@@ -378,7 +378,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                     .put("xczdj", carPrice)
                     .put("juHeCarName", tvModel.getText().toString().trim())
                     .put("isXianxingPeiFu", String.valueOf(peifuFlay));
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "createChaUserOrder")
                     .addParams("value", BASE64Util.getBase64(jsonObject.toString()))
@@ -399,7 +399,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                                 dingdanId = syDDBean.getResult().getId();
                                 payMoney1 = String.valueOf(syDDBean.getResult().getPayMoney());
                                 try {
-                                    OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+                                    OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                                             .addParams("serviceName", "userApp")
                                             .addParams("method", "getBalance")
                                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("id", SpUtils.getString(activity, "id")).put("flag", "0").toString()))
@@ -552,7 +552,7 @@ public class ApplyHighReportActivity extends BaseActivity {
     private void alipay() {
 
         try {
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName", "aliPayApp")
                     .addParams("method", "getPayStr")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", dingdanId).put("flag", "11").toString()))
@@ -642,7 +642,7 @@ public class ApplyHighReportActivity extends BaseActivity {
     }
     private void initBalancePay() {
         try {
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName", "balancePayApp")
                     .addParams("method", "chaUserOrderBanlancePay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId" , dingdanId).put("userId" ,  SpUtils.getString(activity, "id")).toString()))
@@ -698,7 +698,7 @@ public class ApplyHighReportActivity extends BaseActivity {
 
     private void initWXPay() {
         try {
-            String url = "http://www.carservice.example/appHome.do";
+            String url = "https://www.carservice.example/appHome.do";
             OkHttpUtils.post().url(url)
                     .addParams("serviceName", "weiXinPayApp")
                     .addParams("method", "getPayStr")
@@ -744,7 +744,7 @@ public class ApplyHighReportActivity extends BaseActivity {
     @Override
     protected void initdata() {
         try {
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "getPriceRange")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", 1).toString()))
@@ -781,7 +781,7 @@ public class ApplyHighReportActivity extends BaseActivity {
             e.printStackTrace();
             ToastUtil.showMessage(activity, "未知错误，请重试");
         }
-        OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+        OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                 .addParams("serviceName", "tiChengApp")
                 .addParams("method", "getTiCheng")
                 .addParams("value", "e30=")
@@ -828,7 +828,7 @@ public class ApplyHighReportActivity extends BaseActivity {
     private void getBrandInfo(String vin) {
         if (typeFlag == 1) {
             try {
-                OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "daShenApp").addParams("method", "getBrandInfo").addParams("value", BASE64Util.getBase64(new JSONObject().put("vin", vin.toUpperCase()).toString()))
+                OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "daShenApp").addParams("method", "getBrandInfo").addParams("value", BASE64Util.getBase64(new JSONObject().put("vin", vin.toUpperCase()).toString()))
                         .build().connTimeOut(5000).execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -1098,7 +1098,7 @@ public class ApplyHighReportActivity extends BaseActivity {
 
     private void loadPrice() {
         try {
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "authenticApp").addParams("method", "getSuperiorAuthPrice")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "authenticApp").addParams("method", "getSuperiorAuthPrice")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("price", cxBean.getPrice()).toString()))
                     .build().execute(new StringCallback() {
                 @Override
@@ -1174,7 +1174,7 @@ public class ApplyHighReportActivity extends BaseActivity {
             tvApply.setEnabled(true);
         }
         Log.e("value", "onResponse: " + value);
-        OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "authenticApp").addParams("method", "createAuthOrder")
+        OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "authenticApp").addParams("method", "createAuthOrder")
                 .addParams("value", BASE64Util.getBase64(value))
                 .build().execute(new StringCallback() {
             @Override
@@ -1192,7 +1192,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                 if (fromBase64.contains("success")) {
                     try {
                         reportBean = new Gson().fromJson(response1, StandardReportBean.class);
-                        OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "juHeApp").addParams("method", "createJuheParam")
+                        OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "juHeApp").addParams("method", "createJuheParam")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", reportBean.getResult().getOrderId())
                                         .put("carstatus", chekuang)
                                         .put("purpose", yongtu)
@@ -1214,7 +1214,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                                 Log.e("response", "onResponse: " + BASE64Util.getFromBase64(response));
                             }
                         });
-                        OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay")
+                        OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("orderId", new JSONObject(response1).optJSONObject("result").optString("orderId")).toString()))
                                 .build().execute(new StringCallback() {
                             @Override
@@ -1275,7 +1275,7 @@ public class ApplyHighReportActivity extends BaseActivity {
                     .put("xczdPrice", cxBean.getPrice())
                     .put("mileage", mileage).toString();
             Log.e("getUsedCarPrice", "paySuccess: " + value);
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "juHeApp").addParams("method", "getUsedCarPrice").addParams("value", BASE64Util.getBase64(value)).build().execute(new StringCallback() {
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "juHeApp").addParams("method", "getUsedCarPrice").addParams("value", BASE64Util.getBase64(value)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     tvApply.setEnabled(true);

@@ -91,7 +91,7 @@ public class BankTianXianActivity extends BaseActivity {
             case R.id.tv:
                 try {
                     OkHttpUtils.post()
-                            .url("http://www.shop.example/appHome.do")
+                            .url("https://www.shop.example/appHome.do")
                             .addParams("serviceName", "appraiserApp")
                             .addParams("method", "tixian")
                             .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -135,7 +135,7 @@ public class BankTianXianActivity extends BaseActivity {
                                                 .put("userId", SpUtils.getString(activity, "id"))
                                                 .put("pageNo", "1").toString());
                                         OkHttpUtils.post()
-                                                .url("http://www.shop.example/appHome.do")
+                                                .url("https://www.shop.example/appHome.do")
                                                 .addParams("serviceName", "userApp")
                                                 .addParams("method", "moneyDetail")
                                                 .addParams("value", value)

@@ -59,7 +59,7 @@ public class CarSafeActivity extends BaseActivity {
 
     @Override
     protected void initdata() {
-        OkHttpUtils.post().url("http://www.autoservice.example/appHome.do").addParams("serviceName", "insuranceApp").addParams("method", "inarticle").addParams("value", BASE64Util.getBase64(new JSONObject().toString())).build().connTimeOut(5000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.autoservice.example/appHome.do").addParams("serviceName", "insuranceApp").addParams("method", "inarticle").addParams("value", BASE64Util.getBase64(new JSONObject().toString())).build().connTimeOut(5000).execute(new StringCallback() {
             @Override
 
             public void onError(Call call, Exception e) {

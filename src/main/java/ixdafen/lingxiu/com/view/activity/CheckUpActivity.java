@@ -80,7 +80,7 @@ public class CheckUpActivity extends BaseActivity {
 
     private void loadTwo() {
         try {
-            OkHttpUtils.post().url("http://api.service.example/appHome.do")
+            OkHttpUtils.post().url("https://api.service.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getSecondTestItems")
                     .addParams("value", BASE64Util.getBase64(
@@ -153,7 +153,7 @@ public class CheckUpActivity extends BaseActivity {
         gv_result.setAdapter(mGvAdapter);
         mGvAdapter.notifyDataSetChanged();
         try {
-            OkHttpUtils.post().url("http://api.service.example/appHome.do")
+            OkHttpUtils.post().url("https://api.service.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getTestItems")
                     .addParams("value", BASE64Util.getBase64(

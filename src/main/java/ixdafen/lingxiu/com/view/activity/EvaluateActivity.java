@@ -90,7 +90,7 @@ public class EvaluateActivity extends BaseActivity {
                 dialog.show();
 
                 try {
-                    OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+                    OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                             .addParams("serviceName","orderApp")
                             .addParams("method","appraiseOrder")
                             .addParams("value",

@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+                    OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                             .addParams("serviceName", "feedBackApp")
                             .addParams("method", "addFeedBack")
                             .addParams("value", BASE64Util.getBase64(new JSONObject()

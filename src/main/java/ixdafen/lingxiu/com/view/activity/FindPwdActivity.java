@@ -107,7 +107,7 @@ public class FindPwdActivity extends BaseActivity {
                     showToast("请输入新密码");
                 } else if (pwd.equals(pwdAgain)) {
                     try {
-                        OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+                        OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                                 .addParams("serviceName", "userApp")
                                 .addParams("method", "uptPassWord")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -164,7 +164,7 @@ public class FindPwdActivity extends BaseActivity {
 
         dialog.show();
         try {
-            OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "login")
                     .addParams("value", value)

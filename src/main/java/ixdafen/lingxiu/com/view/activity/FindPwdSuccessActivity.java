@@ -113,7 +113,7 @@ String imei;
         dialog.show();
         try {
             OkHttpUtils.post()
-                    .url("http://www.service.example/appHome.do")
+                    .url("https://www.service.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "login")
                     .addParams("value", value)

@@ -172,7 +172,7 @@ public class FleetCardRechargeActivity extends BaseActivity {
                 String value = BASE64Util.getBase64(jo.toString());
                 log("value", BASE64Util.getFromBase64(value));
                 OkHttpUtils.post()
-                        .url("http://www.service.example/appHome.do")
+                        .url("https://www.service.example/appHome.do")
                         .addParams("serviceName", "juHeApp")
                         .addParams("method", "createOilorder")
                         .addParams("value", value)
@@ -193,7 +193,7 @@ public class FleetCardRechargeActivity extends BaseActivity {
                                     if ("success".equals(jo.optString("resultCode"))) {
                                         orderId = jo.optString("result");
                                         OkHttpUtils.post()
-                                                .url("http://www.service.example/appHome.do")
+                                                .url("https://www.service.example/appHome.do")
                                                 .addParams("serviceName", "balancePayApp")
                                                 .addParams("method", "oilOrderBanlancePay")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id"))
@@ -244,7 +244,7 @@ public class FleetCardRechargeActivity extends BaseActivity {
     private void oilRecharge() {
         try {
             OkHttpUtils.post()
-                    .url("http://www.service.example/appHome.do")
+                    .url("https://www.service.example/appHome.do")
                     .addParams("serviceName", "juHeApp")
                     .addParams("method", "oilRecharge")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("id", orderId).toString()))

@@ -89,7 +89,7 @@ public class FogetPwdActivity extends BaseActivity {
                         object.put("tel", et1.getText().toString().trim());
                         OkHttpUtils
                                 .post()
-                                .url("http://api.app-server.example/appHome.do")
+                                .url("https://api.app-server.example/appHome.do")
                                 .addParams("serviceName", "userApp")
                                 .addParams("method", "sendSms")
                                 .addParams("value", BASE64Util.getBase64(object.toString()))

@@ -54,7 +54,7 @@ public class GPAInstructionsActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.app-server.example/appHome.do")
+                .url("https://api.app-server.example/appHome.do")
                 .addParams("serviceName", "chargeApp")
                 .addParams("method", "getJifenDealare")
                 .addParams("value", "e30=")

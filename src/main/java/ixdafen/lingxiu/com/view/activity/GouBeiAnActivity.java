@@ -183,7 +183,7 @@ public class GouBeiAnActivity extends BaseActivity {
             object.put("chaUserOrderId", chaUserOrderId);
             OkHttpUtils
                     .post()
-                    .url("http://api.app-server.example/appHome.do")
+                    .url("https://api.app-server.example/appHome.do")
                     .addParams("serviceName", "myCarApp")
                     .addParams("method", "addMyCar")
                     .addParams("value", BASE64Util.getBase64(object.toString()))

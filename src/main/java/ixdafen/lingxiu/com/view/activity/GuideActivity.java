@@ -112,7 +112,7 @@ public class GuideActivity extends FragmentActivity {
         view_pager.setAdapter(adapter);
         indicatorList.clear();
         OkHttpUtils.post()
-                .url("http://www.app-host.example/appHome.do")
+                .url("https://www.app-host.example/appHome.do")
                 .addParams("serviceName", "sysinfoApp")
                 .addParams("method", "aboutUs")
                 .addParams("value", BASE64Util.getBase64(new JSONObject().toString()))

@@ -67,7 +67,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     protected void initdata() {
         try {
             OkHttpUtils.post()
-                    .url("http://www.app-host.example/appHome.do")
+                    .url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "helpCenterApp")
                     .addParams("method", "getHelpInfoList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", "1").put("tittle", "").toString()))
@@ -143,7 +143,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         } else {
             try {
                 OkHttpUtils.post()
-                        .url("http://www.app-host.example/appHome.do")
+                        .url("https://www.app-host.example/appHome.do")
                         .addParams("serviceName", "helpCenterApp")
                         .addParams("method", "getHelpInfoList")
                         .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", "1").put("tittle", seach).toString()))

@@ -133,7 +133,7 @@ public class InsuranceDetilActivity extends BaseActivity {
         try {
 
             // request parameters and response body are Base64-encoded
-            final RequestCall mInstance = OkHttpUtils.post().url("http://api.service.example/appHome.do")
+            final RequestCall mInstance = OkHttpUtils.post().url("https://api.service.example/appHome.do")
                     .addParams("serviceName", "userInsuranceApp")
                     .addParams("method", "userInsuranceDetail")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()

@@ -77,7 +77,7 @@ public class InsuranceListActivity extends BaseActivity {
     protected void initdata() {
         try {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "userInsuranceApp")
                     .addParams("method", "queryUserInsuranceList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -206,7 +206,7 @@ public class InsuranceListActivity extends BaseActivity {
     private void getmCode() {
         try {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "daShenApp")
                     .addParams("method", "getInsuranceClaimVerifyCode")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -265,7 +265,7 @@ public class InsuranceListActivity extends BaseActivity {
                                 try {
                                     RandomStr = null;
                                     dialog.show();
-                                    OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                                    OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                             .addParams("serviceName", "daShenApp")
                                             .addParams("method", "getInsuranceClaimVerifyCode")
                                             .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -312,7 +312,7 @@ public class InsuranceListActivity extends BaseActivity {
     private void queryInsurance(String code) {
         try {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "daShenApp")
                     .addParams("method", "createQueryInsuranceClaimByPartner")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()

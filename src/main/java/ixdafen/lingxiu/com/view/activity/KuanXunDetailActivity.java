@@ -65,7 +65,7 @@ public class KuanXunDetailActivity extends BaseActivity implements View.OnClickL
             // The "value" parameter is Base64 of a JSON object, for example {"newsId":"12"} when
             // position is "12". The connect timeout is 5000 ms. JSON and request-building errors
             // land in the catch below.
-            OkHttpUtils.post().url("http://www.carcheck.example/appHome.do").addParams("serviceName", "newsflashApp").addParams("method", "getNewsFlashDetail").addParams("value", BASE64Util.getBase64(new JSONObject().put("newsId", position).toString()))
+            OkHttpUtils.post().url("https://www.carcheck.example/appHome.do").addParams("serviceName", "newsflashApp").addParams("method", "getNewsFlashDetail").addParams("value", BASE64Util.getBase64(new JSONObject().put("newsId", position).toString()))
                     .build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {

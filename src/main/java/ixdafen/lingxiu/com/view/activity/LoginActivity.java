@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
         dialog.show();
         try {
             OkHttpUtils.post()
-                    .url("http://www.app-host.example/appHome.do")
+                    .url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "login")
                     .addParams("value", value)

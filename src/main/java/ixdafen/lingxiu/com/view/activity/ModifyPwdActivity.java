@@ -81,7 +81,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 break;
             case R.id.tv_getcode:
                 try {
-                    OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "userApp").
+                    OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "userApp").
                             addParams("method", "sendSms").addParams("value", BASE64Util.getBase64(new JSONObject().put("tel", tel).toString()))
                             .build().execute(new StringCallback() {
                         @Override

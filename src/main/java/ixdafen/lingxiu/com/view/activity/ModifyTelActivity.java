@@ -131,7 +131,7 @@ public class ModifyTelActivity extends BaseActivity {
                 }
 
                 try {
-                    OkHttpUtils.post().url("http://www.carservice.example/appHome.do").addParams("serviceName", "userApp").
+                    OkHttpUtils.post().url("https://www.carservice.example/appHome.do").addParams("serviceName", "userApp").
                             addParams("method", "sendSms").addParams("value", BASE64Util.getBase64(new JSONObject().put("tel", et1.getText().toString().trim()).toString()))
                             .build().connTimeOut(5000).execute(new StringCallback() {
 

@@ -102,7 +102,7 @@ public class MoreSettingsActivity extends BaseActivity {
     protected void initdata() {
 
         //查询客服电话
-        OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "sysinfoApp").addParams("method", "aboutUs").addParams("value", BASE64Util.getBase64(new JSONObject().toString())).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "sysinfoApp").addParams("method", "aboutUs").addParams("value", BASE64Util.getBase64(new JSONObject().toString())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
 
@@ -125,7 +125,7 @@ public class MoreSettingsActivity extends BaseActivity {
         });
         OkHttpUtils
                 .post()
-                .url("http://www.app-server.example/appHome.do")
+                .url("https://www.app-server.example/appHome.do")
                 .addParams("serviceName", "sysinfoApp")
                 .addParams("method", "aboutUs")
                 .addParams("value", "e30=")
@@ -211,7 +211,7 @@ public class MoreSettingsActivity extends BaseActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "userApp").addParams("method", "logOut").addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).toString())).build()
+                                    OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "userApp").addParams("method", "logOut").addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).toString())).build()
                                             .connTimeOut(5000L)
                                             .execute(new StringCallback() {
                                                 @Override

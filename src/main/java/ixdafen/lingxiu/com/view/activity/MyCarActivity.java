@@ -75,7 +75,7 @@ public class MyCarActivity extends BaseActivity {
         dialog.show();
         try {
             OkHttpUtils.post()
-                    .url("http://www.app-host.example/appHome.do")
+                    .url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "myCarApp")
                     .addParams("method", "getMyCarList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", pageNo)
@@ -205,7 +205,7 @@ public class MyCarActivity extends BaseActivity {
                             final MyCarBean.ResultBean.ResultsBean item = list.get(num);
                             try {
                                 OkHttpUtils.post()
-                                        .url("http://www.app-host.example/appHome.do")
+                                        .url("https://www.app-host.example/appHome.do")
                                         .addParams("serviceName", "myCarApp")
                                         .addParams("method", "deleteMyCar")
                                         .addParams("value", BASE64Util.getBase64(new JSONObject()

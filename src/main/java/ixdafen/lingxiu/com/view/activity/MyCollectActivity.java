@@ -90,7 +90,7 @@ public class MyCollectActivity extends BaseActivity {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.usedcar.example/appHome.do")
+                    .url("https://www.usedcar.example/appHome.do")
                     .addParams("serviceName", "collectionApp")
                     .addParams("method", "getMyCollectionList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -196,7 +196,7 @@ public class MyCollectActivity extends BaseActivity {
                         log("idstr",idstr);
                         try {
                             OkHttpUtils.post()
-                                    .url("http://www.usedcar.example/appHome.do")
+                                    .url("https://www.usedcar.example/appHome.do")
                                     .addParams("serviceName", "collectionApp")
                                     .addParams("method", "delCollection")
                                     .addParams("value", BASE64Util.getBase64(new JSONObject()

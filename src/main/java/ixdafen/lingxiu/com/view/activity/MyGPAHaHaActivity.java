@@ -86,7 +86,7 @@ public class MyGPAHaHaActivity extends BaseActivity {
             String base64 = BASE64Util.getBase64(parma.toString());
             log("value", base64);
             OkHttpUtils.post()
-                    .url("http://www.autoshop.example/appHome.do")
+                    .url("https://www.autoshop.example/appHome.do")
                     .addParams("serviceName", "pointApp")
                     .addParams("method", "getMyPointDetail")
                     .addParams("value", base64)

@@ -71,7 +71,7 @@ public class MyInsuranceActivity extends BaseActivity {
         lvWodebaoxian.setAdapter(myadapter);
 
         try {
-            OkHttpUtils.post().url("http://www.app-service.example/appHome.do").addParams("serviceName", "insuranceApp").addParams("method", "CarInsurance").addParams("value", BASE64Util
+            OkHttpUtils.post().url("https://www.app-service.example/appHome.do").addParams("serviceName", "insuranceApp").addParams("method", "CarInsurance").addParams("value", BASE64Util
                     .getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("pageNo", String.valueOf(pageNo)).toString())).build()
                     .connTimeOut(5000).execute(new StringCallback() {
                 @Override

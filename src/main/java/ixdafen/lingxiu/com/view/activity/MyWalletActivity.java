@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseActivity {
         try {
             String value = BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("pageNo", String.valueOf(pageNo)).toString
                     ());
-            OkHttpUtils.post().url("http://www.app-service.example/appHome.do").addParams("serviceName", "userApp").addParams("method", "moneyDetail").addParams("value", value).build()
+            OkHttpUtils.post().url("https://www.app-service.example/appHome.do").addParams("serviceName", "userApp").addParams("method", "moneyDetail").addParams("value", value).build()
                     .execute(new StringCallback() {
 
                 @Override

@@ -83,7 +83,7 @@ public class NetWorkActivity extends BaseActivity {
             // The JSON is Base64-encoded into the "value" parameter, and the reply is Base64 as
             // well. The connect timeout is 5000 ms.
             OkHttpUtils.post()
-                    .url("http://www.shop-host.example/appHome.do")
+                    .url("https://www.shop-host.example/appHome.do")
                     .addParams("serviceName", "netWorkApp")
                     .addParams("method", "getNetWorkDetail")
                     .addParams("value", BASE64Util.getBase64(json.toString()))

@@ -75,7 +75,7 @@ public class PlatformFlashActivity extends BaseActivity {
         try {
             // The "value" parameter is Base64 of a JSON object. For page 2 it encodes
             // {"pageNo":2}. The reply is Base64 too and is decoded before parsing.
-            OkHttpUtils.post().url("http://www.carmarket.example/appHome.do").addParams("serviceName", "newsflashApp")
+            OkHttpUtils.post().url("https://www.carmarket.example/appHome.do").addParams("serviceName", "newsflashApp")
                     .addParams
                             ("method", "getNewsFlashList").addParams("value", BASE64Util.getBase64(new JSONObject()
                     .put("pageNo", pageNo).toString())).build().connTimeOut(5000).execute(new StringCallback() {

@@ -223,7 +223,7 @@ public class QueryInsuranceActivity extends BaseActivity {
 
     private void createOrder(String vin,String name, String cardid,String baodanhao) {
         try {
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName", "userInsuranceApp")
                     .addParams("method", "createUserInsuranceOrder")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -318,7 +318,7 @@ public class QueryInsuranceActivity extends BaseActivity {
     private void getmCode() {
         try {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName","daShenApp")
                     .addParams("method","getInsuranceClaimVerifyCode")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -386,7 +386,7 @@ public class QueryInsuranceActivity extends BaseActivity {
                                 iv_code.setEnabled(false);
                                 try {
                                     dialog.show();
-                                    OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+                                    OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                                             .addParams("serviceName","daShenApp")
                                             .addParams("method","getInsuranceClaimVerifyCode")
                                             .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -441,7 +441,7 @@ public class QueryInsuranceActivity extends BaseActivity {
     private void queryInsurance(String code) {
         try {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                     .addParams("serviceName","daShenApp")
                     .addParams("method","createQueryInsuranceClaimByPartner")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()

@@ -80,7 +80,7 @@ public  class QuestionActivity extends BaseActivity {
     protected void initdata() {
         dialog.show();
         try {
-            OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp").addParams("method", "getQuestionByPage").addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", pageNo).toString())).build().execute(new StringCallback() {
+            OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp").addParams("method", "getQuestionByPage").addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", pageNo).toString())).build().execute(new StringCallback() {
 
                 @Override
                 public void onError(Call call, Exception e) {
@@ -178,7 +178,7 @@ public  class QuestionActivity extends BaseActivity {
                             ToastUtil.showMessage(activity, "内容不能为空");
                         } else {
                             try {
-                                OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp").addParams("method", "askQuestion").addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("userName", SpUtils.getString(activity, "name")).put("content",content).put("flag","0").toString())).build().execute(new StringCallback() {
+                                OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "askQuestionApp").addParams("method", "askQuestion").addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("userName", SpUtils.getString(activity, "name")).put("content",content).put("flag","0").toString())).build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
                                         adb.dismiss();

@@ -101,7 +101,7 @@ public class RechargeActivity extends BaseActivity {
             showToast("请输入充值金额");
         } else {
             try {
-                OkHttpUtils.post().url("http://www.app-server.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "createRechargeOrder").addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("money",money).toString())).build().execute(new StringCallback() {
+                OkHttpUtils.post().url("https://www.app-server.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "createRechargeOrder").addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("money",money).toString())).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();

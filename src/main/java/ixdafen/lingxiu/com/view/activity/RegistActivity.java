@@ -107,7 +107,7 @@ public class RegistActivity extends BaseActivity {
                 } else {
                     tvGetcode.setEnabled(false);
                     try {
-                        OkHttpUtils.post().url("http://service.example/appHome.do")
+                        OkHttpUtils.post().url("https://service.example/appHome.do")
                         .addParams("serviceName", "userApp")
                         .addParams("method", "sendSms")
                         .addParams("value", BASE64Util.getBase64(
@@ -174,7 +174,7 @@ public class RegistActivity extends BaseActivity {
                     } else {
                         try {
                             if (TextUtils.isEmpty(yaoqingma)) {
-                                OkHttpUtils.post().url("http://service.example/appHome.do")
+                                OkHttpUtils.post().url("https://service.example/appHome.do")
                                 .addParams("serviceName", "userApp")
                                 .addParams("method", "register")
                                 .addParams("value", BASE64Util.getBase64(
@@ -198,7 +198,7 @@ public class RegistActivity extends BaseActivity {
                                     }
                                 });
                             } else {
-                                OkHttpUtils.post().url("http://service.example/appHome.do")
+                                OkHttpUtils.post().url("https://service.example/appHome.do")
                                 .addParams("serviceName", "userApp")
                                 .addParams("method", "register")
                                 .addParams("value", BASE64Util.getBase64(

@@ -48,7 +48,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initdata() {
         try {
-        OkHttpUtils.post().url("http://service.example/appHome.do")
+        OkHttpUtils.post().url("https://service.example/appHome.do")
         .addParams("serviceName", "chargeApp")
         .addParams("method", "getChargeDealare")
         .addParams("value", BASE64Util.getBase64(

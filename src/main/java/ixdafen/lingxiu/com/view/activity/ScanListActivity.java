@@ -76,7 +76,7 @@ public class ScanListActivity extends BaseActivity {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carreport.example/appHome.do")
+                    .url("https://www.carreport.example/appHome.do")
                     .addParams("serviceName", "sweepOrderApp")
                     .addParams("method", "getSweepOrderByPage")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -228,7 +228,7 @@ public class ScanListActivity extends BaseActivity {
     private void getJiFenData() {
         if (count < 5) {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carreport.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carreport.example/appHome.do")
                     .addParams("serviceName", "tiChengApp")
                     .addParams("method", "getTiCheng")
                     .addParams("value", "e30=")
@@ -264,7 +264,7 @@ public class ScanListActivity extends BaseActivity {
     //需要支付
     private void needPay(final ScanListBean.ResultBean.ResultsBean resultsBean) {
         try {
-            OkHttpUtils.post().url("http://www.carreport.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carreport.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "sweepOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -296,7 +296,7 @@ public class ScanListActivity extends BaseActivity {
                                     try {
                                         dialog.show();
                                         OkHttpUtils.post()
-                                                .url("http://www.carreport.example/appHome.do")
+                                                .url("https://www.carreport.example/appHome.do")
                                                 .addParams("serviceName", "balancePayApp")
                                                 .addParams("method", "sweepOrderBanlancePay")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject()

@@ -73,7 +73,7 @@ public class ScanListHaHaActivity extends BaseActivity{
     protected void initdata() {
         dialog.show();
         try {
-            OkHttpUtils.post().url("http://www.carshop.example/appHome.do").addParams("serviceName", "sweepOrderApp")
+            OkHttpUtils.post().url("https://www.carshop.example/appHome.do").addParams("serviceName", "sweepOrderApp")
                     .addParams("method", "getSweepOrderByPage")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
                             .put("userId", SpUtils.getString(activity, "id"))
@@ -147,7 +147,7 @@ public class ScanListHaHaActivity extends BaseActivity{
     private void getJiFenData() {
         if (count < 5) {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carshop.example/appHome.do").addParams("serviceName", "tiChengApp")
+            OkHttpUtils.post().url("https://www.carshop.example/appHome.do").addParams("serviceName", "tiChengApp")
                     .addParams("method", "getTiCheng").addParams("value", "e30=").build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -273,7 +273,7 @@ public class ScanListHaHaActivity extends BaseActivity{
                     dialog.show();
                     // 判断是否为新用户
                     try {
-                        OkHttpUtils.post().url("http://www.carshop.example/appHome.do").addParams("serviceName", "pointPay")
+                        OkHttpUtils.post().url("https://www.carshop.example/appHome.do").addParams("serviceName", "pointPay")
                                 .addParams("method", "isNewUser")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
                                         .put("orderId", resultsBean.getId())
@@ -358,7 +358,7 @@ public class ScanListHaHaActivity extends BaseActivity{
 
     private void needPay(final ScanListBean.ResultBean.ResultsBean resultsBean) {
         try {
-            OkHttpUtils.post().url("http://www.carshop.example/appHome.do").addParams("serviceName", "pointPay")
+            OkHttpUtils.post().url("https://www.carshop.example/appHome.do").addParams("serviceName", "pointPay")
                     .addParams("method", "sweepOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
                             .put("userId", SpUtils.getString(activity, "id"))
@@ -387,7 +387,7 @@ public class ScanListHaHaActivity extends BaseActivity{
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
                                         dialog.show();
-                                        OkHttpUtils.post().url("http://www.carshop.example/appHome.do")
+                                        OkHttpUtils.post().url("https://www.carshop.example/appHome.do")
                                                 .addParams("serviceName", "balancePayApp")
                                                 .addParams("method", "sweepOrderBanlancePay")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject()

@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity {
             // is 5000 ms.
             OkHttpUtils
                     .post()
-                    .url("http://www.usedcar-app.example/appHome.do")
+                    .url("https://www.usedcar-app.example/appHome.do")
                     .addParams("serviceName", "oldcarApp")
                     .addParams("method", "search")
                     .addParams("value",

@@ -91,7 +91,7 @@ public class SelectBankCardActivity extends BaseActivity {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carapp.example/appHome.do")
+                    .url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "bankcardApp")
                     .addParams("method", "getBankCardList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", pageNo).put("userId", SpUtils.getString(activity, "id")).toString()))
@@ -229,7 +229,7 @@ public class SelectBankCardActivity extends BaseActivity {
                     try {
                         OkHttpUtils
                                 .post()
-                                .url("http://www.carapp.example/appHome.do")
+                                .url("https://www.carapp.example/appHome.do")
                                 .addParams("serviceName", "bankcardApp")
                                 .addParams("method", "deleteBankCard")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("bankcardId", list.get(position).getId()).toString()))

@@ -69,7 +69,7 @@ public class SelectBaoxiangongsiActivity extends BaseActivity {
     protected void initdata() {
         OkHttpUtils
                 .post()
-                .url("http://www.carapp.example/appHome.do")
+                .url("https://www.carapp.example/appHome.do")
                 .addParams("serviceName", "daShenApp")
                 .addParams("method", "getPolicyCompanyList")
                 .addParams("value", BASE64Util.getBase64(new JSONObject().toString()))

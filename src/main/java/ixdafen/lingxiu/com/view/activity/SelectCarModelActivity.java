@@ -129,7 +129,7 @@ public class SelectCarModelActivity extends BaseActivity {
     protected void initdata() {
         dialog.show();
         OkHttpUtils.post()//
-                .url("http://www.carshop.example/appHome.do")
+                .url("https://www.carshop.example/appHome.do")
                 .addParams("serviceName", "juHeApp")
                 .addParams("method", "getCarBrandList")
                 .addParams("value", "e30=")
@@ -270,7 +270,7 @@ public class SelectCarModelActivity extends BaseActivity {
         dialog.show();
         try {
             OkHttpUtils.post()//
-                    .url("http://www.carshop.example/appHome.do")
+                    .url("https://www.carshop.example/appHome.do")
                     .addParams("serviceName", "juHeApp")
                     .addParams("method", "getCarSeriesList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("brand", brand.getId()).toString()))
@@ -320,7 +320,7 @@ public class SelectCarModelActivity extends BaseActivity {
         dialog.show();
         try {
             OkHttpUtils.post()//
-                    .url("http://www.carshop.example/appHome.do")
+                    .url("https://www.carshop.example/appHome.do")
                     .addParams("serviceName", "juHeApp")
                     .addParams("method", "getCarModelList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("series", model.getXlid()).toString()))

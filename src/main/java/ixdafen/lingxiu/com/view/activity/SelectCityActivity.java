@@ -79,7 +79,7 @@ public class SelectCityActivity extends BaseActivity {
         // The progress dialog is closed in both onError and onResponse, so every request that
         // shows it must end in one of them.
         dialog.show();
-        OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+        OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                 .addParams("serviceName", "juHeApp")
                 .addParams("method", "getAllProvince")
                 .addParams("value", "e30=")
@@ -120,7 +120,7 @@ public class SelectCityActivity extends BaseActivity {
 
                 try {
                     // The value sent is the JSON {"province": proID} encoded with BASE64Util.
-                    OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+                    OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                             .addParams("serviceName", "juHeApp")
                             .addParams("method", "getAllCity")
                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("province", String.valueOf(ShengFenList.get(position).getProID())).toString()))

@@ -99,7 +99,7 @@ public class SelectWeiZhangCityActivity extends BaseActivity {
         shengfensuoxie.clear();
         list.clear();
         dialog.show();
-        OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+        OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                 .addParams("serviceName", "juHeApp")
                 .addParams("method", "quertCity")
                 .addParams("value", BASE64Util.getBase64("{}"))

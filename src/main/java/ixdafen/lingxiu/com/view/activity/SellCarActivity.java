@@ -132,7 +132,7 @@ public class SellCarActivity extends BaseActivity {
             e.printStackTrace();
         }
         OkHttpUtils.post()
-                .url("http://www.carapp.example/appHome.do")
+                .url("https://www.carapp.example/appHome.do")
                 .addParams("serviceName", "oldcarApp")
                 .addParams("method", "sellCar")
                 .addParams("value", BASE64Util.getBase64(json.toString()))

@@ -127,7 +127,7 @@ public class ServiceNetworkActivity extends BaseActivity {
         dialog.show();
         try {
             OkHttpUtils.post()
-                    .url("http://www.carapp.example/appHome.do")
+                    .url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "netWorkApp")
                     .addParams("method", "getNetWorkList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("cityId", SpUtils.getString(activity, "cityId")).put("companyId", SpUtils.getString(activity, "companyId")).put("city", city).put("pageNo", pageNo).toString()))

@@ -105,7 +105,7 @@ public class SetNewPwdActivity extends BaseActivity {
                 } else {
 
                     try {
-                        OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+                        OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                                 .addParams("serviceName", "userApp")
                                 .addParams("method", "uptPassWord")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("passWord",pwd).put("tel",tel).put("code",code).toString()))
@@ -154,7 +154,7 @@ public class SetNewPwdActivity extends BaseActivity {
         SpUtils.saveString(activity, "registrationId", registrationId);
         dialog.show();
         try {
-            OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "login")
                     .addParams("value", value)

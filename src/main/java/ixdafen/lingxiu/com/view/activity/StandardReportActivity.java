@@ -132,7 +132,7 @@ public class StandardReportActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+                    OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                             .addParams("serviceName", "orderApp")
                             .addParams("method", "getOrderMsg")
                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", orderId).toString()))
@@ -192,7 +192,7 @@ public class StandardReportActivity extends BaseActivity {
         log("string", title + chejiahao + mileage + time);
 
         if ((int) price <= 0) {
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "tiChengApp")
                     .addParams("method", "getTiCheng")
                     .addParams("value", BASE64Util.getBase64("{}"))
@@ -223,7 +223,7 @@ public class StandardReportActivity extends BaseActivity {
 
     private void loadPrice() {
         try {
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getSuperiorAuthPrice")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put(
@@ -322,7 +322,7 @@ public class StandardReportActivity extends BaseActivity {
             }
 
             Log.e("value", "onResponse: " + value);
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "createAuthOrder")
                     .addParams("value", BASE64Util.getBase64(value)).build().execute(new StringCallback() {
@@ -341,7 +341,7 @@ public class StandardReportActivity extends BaseActivity {
                     if (fromBase64.contains("success")) {
 
                         try {
-                            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+                            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                                     .addParams("serviceName", "balancePayApp")
                                     .addParams("method", "getBanlancePay")
                                     .addParams("value", BASE64Util.getBase64(
@@ -379,7 +379,7 @@ public class StandardReportActivity extends BaseActivity {
                                                 StandardReportBean reportBean = new Gson().fromJson(response1, StandardReportBean.class);
 
                                                 try {
-                                                    OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+                                                    OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                                                             .addParams("serviceName", "juHeApp")
                                                             .addParams("method", "getUsedCarPrice")
                                                             .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -460,7 +460,7 @@ public class StandardReportActivity extends BaseActivity {
      */
     private void getPic() {
         try {
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "vinPicApp")
                     .addParams("method", "getListByOrderId")
                     .addParams("value", BASE64Util.getBase64(
@@ -507,7 +507,7 @@ public class StandardReportActivity extends BaseActivity {
          * 车辆参考
          */
         try {
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getResultByOrderId")
                     .addParams("value", BASE64Util.getBase64(
@@ -549,7 +549,7 @@ public class StandardReportActivity extends BaseActivity {
             /**
              * 费用
              */
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "chargeApp")
                     .addParams("method", "getChargeDealare")
                     .addParams("value", "e30=")
@@ -578,7 +578,7 @@ public class StandardReportActivity extends BaseActivity {
             /**
              * 保养维修
              */
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getMaintenanceByOrderId")
                     .addParams("value", BASE64Util.getBase64(

@@ -93,7 +93,7 @@ public class TiXianActivity extends BaseActivity {
         if (count < 5) {
             dialog.show();
 //        获取积分比例
-            OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                     .addParams("serviceName", "tiChengApp")
                     .addParams("method", "getTiCheng")
                     .addParams("value", "e30=")
@@ -189,7 +189,7 @@ public class TiXianActivity extends BaseActivity {
                             jo.put("pic", encodeString);
 
                             log("jo.toString()", jo.toString());
-                            OkHttpUtils.post().url("http://www.app-server.example/appHome.do")
+                            OkHttpUtils.post().url("https://www.app-server.example/appHome.do")
                                     .addParams("serviceName", "userApp")
                                     .addParams("method", "withDrawMoney")
                                     .addParams("value", BASE64Util.getBase64(jo.toString()))

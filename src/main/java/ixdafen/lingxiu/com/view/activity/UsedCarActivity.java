@@ -93,7 +93,7 @@ public class UsedCarActivity extends BaseActivity {
             dialog.show();
             OkHttpUtils
                     .post()
-                    .url("http://www.app-host.example/appHome.do")
+                    .url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "oldcarApp")  //serviceName
                     .addParams("method", "getOldCarList")  //method
                     .addParams("value", value)          //value

@@ -163,7 +163,7 @@ public class UsedCarDetilActivity extends BaseActivity {
         try {
             String s = new JSONObject().put("carId", carId).put("pageNo", "0").put("userId", SpUtils.getString(activity, "id")).toString();
             OkHttpUtils.post()
-                    .url("http://www.usedcars.example/appHome.do")
+                    .url("https://www.usedcars.example/appHome.do")
                     .addParams("serviceName", "oldcarApp")
                     .addParams("method", "getCarDetail")
                     .addParams("value", BASE64Util.getBase64(s))
@@ -250,7 +250,7 @@ public class UsedCarDetilActivity extends BaseActivity {
                                 .put("userId", SpUtils.getString(activity, "id"))
                                 .toString();
                         OkHttpUtils.post()
-                                .url("http://www.usedcars.example/appHome.do")
+                                .url("https://www.usedcars.example/appHome.do")
                                 .addParams("serviceName", "collectionApp")
                                 .addParams("method", "addCllection")
                                 .addParams("value", BASE64Util.getBase64(s))
@@ -288,7 +288,7 @@ public class UsedCarDetilActivity extends BaseActivity {
                                 .put("userId", SpUtils.getString(activity, "id"))
                                 .toString();
                         OkHttpUtils.post()
-                                .url("http://www.usedcars.example/appHome.do")
+                                .url("https://www.usedcars.example/appHome.do")
                                 .addParams("serviceName", "praiseApp")
                                 .addParams("method", "praiseNum")
                                 .addParams("value", BASE64Util.getBase64(s))

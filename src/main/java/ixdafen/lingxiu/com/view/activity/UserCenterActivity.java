@@ -238,7 +238,7 @@ public class UserCenterActivity extends BaseActivity {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carapp.example/appHome.do")
+                    .url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName","userApp")
                     .addParams("method","updateUserInfo")
                     .addParams("value",

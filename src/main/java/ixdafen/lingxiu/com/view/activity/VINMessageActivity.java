@@ -100,7 +100,7 @@ public class VINMessageActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject().put("flag", "1");
             OkHttpUtils.post()
-                    .url("http://www.carquery.example/appHome.do")
+                    .url("https://www.carquery.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getJuniorAuthPoint")
                     .addParams("value", BASE64Util.getBase64(object.toString()))
@@ -171,7 +171,7 @@ public class VINMessageActivity extends BaseActivity {
         try {
             object = new JSONObject().put("vin", vin);
             OkHttpUtils.post()
-                    .url("http://www.carquery.example/appHome.do")
+                    .url("https://www.carquery.example/appHome.do")
                     .addParams("serviceName", "daShenApp")
                     .addParams("method", "getBrandInfo")
                     .addParams("value", BASE64Util.getBase64(object.toString()))
@@ -287,7 +287,7 @@ public class VINMessageActivity extends BaseActivity {
                 String value = BASE64Util.getBase64(object.toString());
                 Log.e("value", "onResponse: " + object.toString());
                 OkHttpUtils.post()
-                        .url("http://www.carquery.example/appHome.do")
+                        .url("https://www.carquery.example/appHome.do")
                         .addParams("serviceName", "authenticApp")
                         .addParams("method", "createVINOrder")
                         .addParams("value", value)
@@ -321,7 +321,7 @@ public class VINMessageActivity extends BaseActivity {
 
                                             final String finalResponse = response1;
                                             OkHttpUtils.post()
-                                                    .url("http://www.carquery.example/appHome.do")
+                                                    .url("https://www.carquery.example/appHome.do")
                                                     .addParams("serviceName", "pointPay")
                                                     .addParams("method", "isNewUser")
                                                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -384,7 +384,7 @@ public class VINMessageActivity extends BaseActivity {
                     .put("orderId", new JSONObject(response1).optJSONObject("result").optString("orderId"))
                     .put("flag", "1");
             OkHttpUtils.post()
-                    .url("http://www.carquery.example/appHome.do")
+                    .url("https://www.carquery.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "pointPay")
                     .addParams("value", BASE64Util.getBase64(object.toString()))
@@ -418,7 +418,7 @@ public class VINMessageActivity extends BaseActivity {
                                             //积分支付失败，调用余额支付
                                             try {
                                                 OkHttpUtils.post()
-                                                        .url("http://www.carquery.example/appHome.do")
+                                                        .url("https://www.carquery.example/appHome.do")
                                                         .addParams("serviceName", "balancePayApp")
                                                         .addParams("method", "getBanlancePay")
                                                         .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -485,7 +485,7 @@ public class VINMessageActivity extends BaseActivity {
     private void getData(String value1) {
         dialog.close();
         OkHttpUtils.post()
-                .url("http://www.carquery.example/appHome.do")
+                .url("https://www.carquery.example/appHome.do")
                 .addParams("serviceName", "daShenApp")
                 .addParams("method", "getUsedCarRecord")
                 .addParams("value", value1)

@@ -90,7 +90,7 @@ public class VINMessageDetilActivity extends BaseActivity {
     @Override
     public void initdata() {
         try {
-            OkHttpUtils.post().url("http://www.carcheck.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carcheck.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getResultByOrderId")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId",orderId).toString()))
@@ -128,7 +128,7 @@ public class VINMessageDetilActivity extends BaseActivity {
                             }
                         }
                     });
-            OkHttpUtils.post().url("http://www.carcheck.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carcheck.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getMaintenanceByOrderId")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId",orderId).toString()))
@@ -296,7 +296,7 @@ public class VINMessageDetilActivity extends BaseActivity {
     private void getPic()
     {
         try {
-            OkHttpUtils.post().url("http://www.carcheck.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carcheck.example/appHome.do")
                     .addParams("serviceName", "vinPicApp")
                     .addParams("method", "getListByOrderId")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId",orderId).toString()))

@@ -284,7 +284,7 @@ public class WeiQuanActivity extends BaseActivity {
         dialog.show();
         OkHttpUtils
                 .post()
-                .url("http://www.app-backend.example/fileUpload/fileUploadWTWQ.do")
+                .url("https://www.app-backend.example/fileUpload/fileUploadWTWQ.do")
                 .addFile("img", "tmp.png", file)
                 .build()
                 .connTimeOut(20000)
@@ -421,7 +421,7 @@ public class WeiQuanActivity extends BaseActivity {
                log("value", value);
                OkHttpUtils
                        .post()
-                       .url("http://www.app-backend.example/appHome.do")
+                       .url("https://www.app-backend.example/appHome.do")
                        .addParams("serviceName", "legalRightsApp")
                        .addParams("method", "createRightsInfo")
                        .addParams("value", value)

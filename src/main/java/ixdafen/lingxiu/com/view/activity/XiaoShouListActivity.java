@@ -62,7 +62,7 @@ public class XiaoShouListActivity extends BaseActivity {
     @Override
     protected void initdata() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "queryApplyUser")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("fkCode", SpUtils.getString(activity, "code"))

@@ -140,7 +140,7 @@ public class EvaluateItem2 extends Fragment {
 
             // Connection timeout is 5000 ms.
             OkHttpUtils.post()
-                    .url("http://www.carapp.example/appHome.do")
+                    .url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "getCommentList")
                     .addParams("value", BASE64Util.getBase64(obj.toString()))

@@ -198,7 +198,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
             dialog.show();
             OkHttpUtils
                     .post()
-                    .url("http://www.service-host.example/appHome.do")
+                    .url("https://www.service-host.example/appHome.do")
                     .addParams("serviceName", "tiChengApp")
                     .addParams("method", "getTiCheng")
                     .addParams("value", "e30=")
@@ -268,7 +268,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
             OkHttpUtils
                     .post()
-                    .url("http://www.service-host.example/appHome.do")
+                    .url("https://www.service-host.example/appHome.do")
                     .addParams("serviceName", "oldcarApp")
                     .addParams("method", "getOldCarList")
                     .addParams("value", value)
@@ -294,7 +294,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
             OkHttpUtils
                     .post()
-                    .url("http://www.service-host.example/appHome.do")
+                    .url("https://www.service-host.example/appHome.do")
                     .addParams("serviceName", "newsflashApp")
                     .addParams("method", "getNewsFlashPageList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", "1").toString()))
@@ -325,7 +325,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
             OkHttpUtils
                     .post()
-                    .url("http://www.service-host.example/appHome.do")
+                    .url("https://www.service-host.example/appHome.do")
                     .addParams("serviceName", "sysinfoApp")
                     .addParams("method", "aboutUs")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().toString()))
@@ -459,7 +459,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                     dialog.show();
                     OkHttpUtils
                             .post()
-                            .url("http://www.service-host.example/appHome.do")
+                            .url("https://www.service-host.example/appHome.do")
                             .addParams("serviceName", "sweepOrderApp")
                             .addParams("method", "createChaSweepOrder")
                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", id).put("type", type).put("userId", SpUtils.getString(activity, "id")).toString()))
@@ -479,7 +479,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                                 try {
                                     OkHttpUtils
                                             .post()
-                                            .url("http://www.service-host.example/appHome.do")
+                                            .url("https://www.service-host.example/appHome.do")
                                             .addParams("serviceName", "pointPay")
                                             .addParams("method", "isNewUser")
                                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", scanOrderBean.getResult().getId())
@@ -559,7 +559,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.service-host.example/appHome.do")
+                    .url("https://www.service-host.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "sweepOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id"))
@@ -594,7 +594,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                                         dialog.show();
                                         OkHttpUtils
                                                 .post()
-                                                .url("http://www.service-host.example/appHome.do")
+                                                .url("https://www.service-host.example/appHome.do")
                                                 .addParams("serviceName", "balancePayApp")
                                                 .addParams("method", "sweepOrderBanlancePay")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -712,7 +712,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
             vh.tvCity.setVisibility(View.GONE);
             String id = resultsBean.getId();
             vh.tvParice.setText(resultsBean.getEvaluate() + "万元");
-            Log.e("ContentValues", "http://www.service-host.example/appHome.do/" + resultsBean.getThumbnail());
+            Log.e("ContentValues", "https://www.service-host.example/appHome.do/" + resultsBean.getThumbnail());
             Log.e("ContentValues", resultsBean.getEvaluate() + "万元");
 
             return convertView;

@@ -174,7 +174,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
     private void getJiFenData() {
         if (count < 5) {
             dialog.show();
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "tiChengApp").addParams("method", "getTiCheng")
                     .addParams("value", "e30=").build().connTimeOut(5000L)
                     .execute(new StringCallback() {
@@ -240,7 +240,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
             String value = BASE64Util.getBase64(new JSONObject().put("cityId", SpUtils.getString(activity, "cityId"))
                     .put("companyId", SpUtils.getString(activity, "companyId"))
                     .put("pageNo", "1").toString());
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "oldcarApp")
                     .addParams("method", "getOldCarList")
                     .addParams("value", value)
@@ -264,7 +264,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
                         }
                     });
 
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "newsflashApp").addParams("method", "getNewsFlashPageList")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", "1").toString()))
                     .build().connTimeOut(5 * 1000)
@@ -292,7 +292,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
                         }
                     });
 
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "sysinfoApp").addParams("method", "aboutUsYhSy")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().toString()))
                     .build()
@@ -450,7 +450,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
                     type = jsonObject.optString("type");
                     id = jsonObject.optString("id");
                     dialog.show();
-                    OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+                    OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                             .addParams("serviceName", "sweepOrderApp").addParams("method", "createChaSweepOrder")
                             .addParams("value", BASE64Util.getBase64(
                                     new JSONObject().put("orderId", id).put("type", type).put("userId", SpUtils.getString(activity, "id")).toString()))
@@ -469,7 +469,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
                                         final ScanOrderBean scanOrderBean = new Gson().fromJson(json, ScanOrderBean.class);
 
                                         try {
-                                            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+                                            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                                                     .addParams("serviceName", "pointPay").addParams("method", "isNewUser")
                                                     .addParams("value",
                                                             BASE64Util.getBase64(new JSONObject()
@@ -545,7 +545,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
 
     private void needPay(String orderid) {
         try {
-            OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+            OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                     .addParams("serviceName", "pointPay").addParams("method", "sweepOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(
                             new JSONObject().put("userId", SpUtils.getString(getActivity(), "id"))
@@ -574,7 +574,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         Fragment011.this.dialog.show();
-                                        OkHttpUtils.post().url("http://www.app-host.example/appHome.do")
+                                        OkHttpUtils.post().url("https://www.app-host.example/appHome.do")
                                                 .addParams("serviceName", "balancePayApp").addParams("method", "sweepOrderBanlancePay")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id"))
                                                         .put("orderId", orderid).toString()))
@@ -679,7 +679,7 @@ public class Fragment011 extends Fragment implements View.OnClickListener {
             vh.tvCity.setVisibility(View.GONE);
             String id = resultBean.getId();
             vh.tvParice.setText(resultBean.getEvaluate() + "万元");
-            Log.e("ContentValues", "http://www.app-host.example/appHome.do" + "/" + resultBean.getThumbnail());
+            Log.e("ContentValues", "https://www.app-host.example/appHome.do" + "/" + resultBean.getThumbnail());
             Log.e("ContentValues", resultBean.getEvaluate() + "万元");
             return convertView;
         }

@@ -153,7 +153,7 @@ public class Fragment02 extends Fragment {
     private void getNum() {
         OkHttpUtils
                 .post()
-                .url("http://www.service-host.example/appHome.do")
+                .url("https://www.service-host.example/appHome.do")
                 .addParams("serviceName", "chaUserOrderApp")
                 .addParams("method", "seniorOrderNum")
                 .addParams("value", BASE64Util.getBase64(new JSONObject().toString()))

@@ -195,7 +195,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
             llLogin.setVisibility(View.GONE);
             try {
                 String value = BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("pageNo", "1").toString());
-                OkHttpUtils.post().url("http://www.server.example/appHome.do")
+                OkHttpUtils.post().url("https://www.server.example/appHome.do")
                         .addParams("serviceName", "userApp")
                         .addParams("method", "moneyDetail")
                         .addParams("value", value).build().execute(new StringCallback() {
@@ -222,7 +222,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-                OkHttpUtils.post().url("http://www.server.example/appHome.do")
+                OkHttpUtils.post().url("https://www.server.example/appHome.do")
                         .addParams("serviceName", "chaUserOrderApp")
                         .addParams("method", "getOrderNumByType")
                         .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -336,7 +336,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
                 case R.id.tv_qiandao:
                     tvQiandao.setEnabled(false);
                     try {
-                        OkHttpUtils.post().url("http://www.server.example/appHome.do")
+                        OkHttpUtils.post().url("https://www.server.example/appHome.do")
                                 .addParams("serviceName", "userApp")
                                 .addParams("method", "checkIn")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -447,7 +447,7 @@ public class Fragment04 extends Fragment implements View.OnClickListener {
                                                 if (s.length()==17){
                                                  // 根据车架号获取品牌信息
                                                   try {
-                                                      OkHttpUtils.post().url("http://www.server.example/appHome.do")
+                                                      OkHttpUtils.post().url("https://www.server.example/appHome.do")
                                                               .addParams("serviceName", "daShenApp")
                                                               .addParams("method", "getBrandInfo")
                                                               .addParams("value", BASE64Util.getBase64(new JSONObject()

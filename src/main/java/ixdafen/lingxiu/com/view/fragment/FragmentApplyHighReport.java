@@ -270,7 +270,7 @@ public class FragmentApplyHighReport extends Fragment {
 
     private void initData() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "getPriceRange")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("pageNo", 1).toString()))
@@ -312,7 +312,7 @@ public class FragmentApplyHighReport extends Fragment {
 private VinCarBean vinCarBean;
     private void getBrandInfo(String vin) {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "daShenApp")
                     .addParams("method", "getBrandInfo")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("vin", vin.toUpperCase()).toString()))
@@ -527,7 +527,7 @@ private VinCarBean vinCarBean;
                 tvApply.setEnabled(false);
                 try {
                     if ((int)price<=0) {
-                        OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                        OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                 .addParams("serviceName", "tiChengApp")
                                 .addParams("method", "getTiCheng")
                                 .addParams("value", BASE64Util.getBase64("{}"))
@@ -549,7 +549,7 @@ private VinCarBean vinCarBean;
                                 });
                     }
                     Log.e("brand", "submit: "+SpUtils.getString(getActivity(),"brand") );
-                    OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                    OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                             .addParams("serviceName", "oldcarApp")
                             .addParams("method", "isFamousCar")
                             .addParams("value", BASE64Util.getBase64(new JSONObject().put("type", SpUtils.getString(getActivity(),"brand")).toString()))
@@ -619,7 +619,7 @@ private VinCarBean vinCarBean;
 
     private void loadPrice() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getSuperiorAuthPrice")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -706,7 +706,7 @@ private VinCarBean vinCarBean;
                 tvApply.setEnabled(true);
             }
             Log.e("value", "onResponse: "+value );
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "createAuthOrder")
                     .addParams("value", BASE64Util.getBase64(value))
@@ -725,7 +725,7 @@ private VinCarBean vinCarBean;
                     if (response1.contains("success")) {
                         try {
                             reportBean = new Gson().fromJson(response1, StandardReportBean.class);
-                            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                     .addParams("serviceName", "juHeApp")
                                     .addParams("method", "createJuheParam")
                                     .addParams("value", BASE64Util.getBase64(
@@ -751,7 +751,7 @@ private VinCarBean vinCarBean;
                                     Log.e("response", "onResponse: " + BASE64Util.getFromBase64(response));
                                 }
                             });
-                            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                     .addParams("serviceName", "balancePayApp")
                                     .addParams("method", "getBanlancePay")
                                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id"))
@@ -824,7 +824,7 @@ private VinCarBean vinCarBean;
                     .put("mileage", mileage)
                     .toString();
             Log.e("getUsedCarPrice", "paySuccess: " + value);
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "juHeApp")
                     .addParams("method", "getUsedCarPrice")
                     .addParams("value", BASE64Util.getBase64(value))

@@ -123,7 +123,7 @@ public class FragmentHighReport extends Fragment {
     private void getPic() {
         try {
             String value = new JSONObject().put("orderId", activity.id).toString();
-            OkHttpUtils.post().url("http://www.usedcar.example/appHome.do").addParams("serviceName", "vinPicApp").addParams("method", "getListByOrderId").
+            OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "vinPicApp").addParams("method", "getListByOrderId").
                     addParams("value", BASE64Util.getBase64(value)).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -202,7 +202,7 @@ public class FragmentHighReport extends Fragment {
             jsonObject.put("userId", id);
             jsonObject.put("authenticateid", maintainBean.getResult());
             String value = jsonObject.toString();
-            OkHttpUtils.post().url("http://www.usedcar.example/appHome.do").addParams("serviceName", "oldCarApp").addParams(
+            OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "oldCarApp").addParams(
                     "method", "sellCar").addParams("value", BASE64Util.getBase64(value)).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -244,7 +244,7 @@ public class FragmentHighReport extends Fragment {
         getPic();//结果图片
         try {
             String string = new JSONObject().put("orderId", activity.id).toString();
-            OkHttpUtils.post().url("http://www.usedcar.example/appHome.do").addParams("serviceName", "authenticApp").
+            OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "authenticApp").
                     addParams("method", "getResultByOrderId").addParams("value", BASE64Util.getBase64(string)).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -286,7 +286,7 @@ public class FragmentHighReport extends Fragment {
                 }
             });
             String base64 = "e30=";
-            OkHttpUtils.post().url("http://www.usedcar.example/appHome.do").addParams("serviceName", "chargeApp").
+            OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "chargeApp").
                     addParams("method", "getChargeDealare").addParams("value", base64).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -310,7 +310,7 @@ public class FragmentHighReport extends Fragment {
             });
             //鉴定项目清单
             String value = new JSONObject().put("orderId", activity.id).put("id", "").toString();
-            OkHttpUtils.post().url("http://www.usedcar.example/appHome.do").addParams("serviceName", "authenticApp").
+            OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "authenticApp").
                     addParams("method", "getTestItems").addParams("value", BASE64Util.getBase64(value)).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -337,7 +337,7 @@ public class FragmentHighReport extends Fragment {
                 }
             });
             //保养维修记录
-            OkHttpUtils.post().url("http://www.usedcar.example/appHome.do").addParams("serviceName", "authenticApp").
+            OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "authenticApp").
                     addParams("method", "getMaintenanceByOrderId").addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", activity.id).toString())).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {

@@ -385,7 +385,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
     private void initData() {
         if (jifenFlay != 0) {
             try {
-                OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                         .addParams("serviceName", "authenticApp")
                         .addParams("method", "getJuniorAuthPoint")
                         .addParams("value", BASE64Util.
@@ -421,7 +421,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+        OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                 .addParams("serviceName", "sysinfoApp")
                 .addParams("method", "aboutUsYhSy")
                 .addParams("value", BASE64Util.
@@ -670,7 +670,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
     private void initJifen() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "chaUserOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(
@@ -704,7 +704,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
     private void initBalancePay() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "balancePayApp")
                     .addParams("method", "chaUserOrderBanlancePay")
                     .addParams("value", BASE64Util.getBase64(
@@ -742,7 +742,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
         }
         try {
             OkHttpUtils.post()
-                    .url("http://www.carapp.example/appHome.do")
+                    .url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "weiXinPayApp")
                     .addParams("method", "getPayStr")
                     .addParams("value", BASE64Util.getBase64(
@@ -804,7 +804,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
         }
         try {
             OkHttpUtils.post()
-                    .url("http://www.carapp.example/appHome.do")
+                    .url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "aliPayApp")
                     .addParams("method", "getPayStr")
                     .addParams("value", BASE64Util.
@@ -928,7 +928,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     id = jo.optString("id");
                     dialog.show();
                     OkHttpUtils.post()
-                            .url("http://www.carapp.example/appHome.do")
+                            .url("https://www.carapp.example/appHome.do")
                             .addParams("serviceName", "sweepOrderApp")
                             .addParams("method", "createChaSweepOrder")
                             .addParams("value", BASE64Util.
@@ -954,7 +954,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                         saomamoney = scanOrderBean.getResult().getPayMoney();
                                         try {
                                             OkHttpUtils.post()
-                                                    .url("http://www.carapp.example/appHome.do")
+                                                    .url("https://www.carapp.example/appHome.do")
                                                     .addParams("serviceName", "pointPay")
                                                     .addParams("method", "isNewUser")
                                                     .addParams("value", BASE64Util.
@@ -978,7 +978,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                                         try {
                                                             if ("1".equals(new JSONObject(str).getString("result"))) {
                                                                 Log.e("ContentValues", "onResponse: " + SpUtils.getString(activity, "id"));
-                                                                OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                                                                OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                                                         .addParams("serviceName", "userApp")
                                                                         .addParams("method", "getBalance")
                                                                         .addParams("value", BASE64Util.getBase64(
@@ -1270,7 +1270,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
     private void initJifen1() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "sweepOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(
@@ -1303,7 +1303,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
     private void initBalancePay1() {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "balancePayApp")
                     .addParams("method", "sweepOrderBanlancePay")
                     .addParams("value", BASE64Util.getBase64(
@@ -1356,7 +1356,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                 .put("mileage", mileage).toString();
         Log.e("getUsedCarPrice", "getData: " + value);
         OkHttpUtils.post()
-                .url("http://www.carapp.example/appHome.do")
+                .url("https://www.carapp.example/appHome.do")
                 .addParams("serviceName", "juHeApp")
                 .addParams("method", "getUsedCarPrice")
                 .addParams("value", BASE64Util.getBase64(value))
@@ -1413,7 +1413,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
 
     private void needPay(final String orderid) {
         try {
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "sweepOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(
@@ -1447,7 +1447,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                 public void onClick(DialogInterface dialog, int i) {
                                     try {
                                         FragmentNew01.this.dialog.show();
-                                        OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                                        OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                                 .addParams("serviceName", "balancePayApp")
                                                 .addParams("method", "sweepOrderBanlancePay")
                                                 .addParams("value", BASE64Util.getBase64(
@@ -1571,7 +1571,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                     .put("juHeCarName", tvModel.getText());
             Log.e("TAG", "payMent:json" + json.toString());
             OkHttpUtils.post()
-                    .url("http://www.carapp.example/appHome.do") //创建订单
+                    .url("https://www.carapp.example/appHome.do") //创建订单
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "createChaUserOrder")
                     .addParams("value", BASE64Util.getBase64(json.toString()))
@@ -1595,7 +1595,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                 String payMoney = String.valueOf(dingdan.getResult().getPayMoney()).trim();
                                 SpUtils.saveString(activity, "payMoney1", payMoney);
                                 try {
-                                    OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                                    OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                             .addParams("serviceName", "userApp")
                                             .addParams("method", "getBalance")
                                             .addParams("value", BASE64Util.getBase64(
@@ -1617,7 +1617,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                                 SpUtils.saveString(activity, "usrPoint", usrPoint.toString());
                                                 SpUtils.saveString(activity, "usrBalance", usrBalance.toString());
                                                 try {
-                                                    OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+                                                    OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                                                             .addParams("serviceName", "pointPay")
                                                             .addParams("method", "isNewUser")
                                                             .addParams("value", BASE64Util.getBase64(
@@ -1681,7 +1681,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                 .put("mileage", mileage).toString();
         Log.e("value", "onResponse: " + value);
         OkHttpUtils.post()
-                .url("http://www.carapp.example/appHome.do") //创建订单
+                .url("https://www.carapp.example/appHome.do") //创建订单
                 .addParams("serviceName", "authenticApp")
                 .addParams("method", "createAuthOrder")
                 .addParams("value", BASE64Util.getBase64(value))
@@ -1704,7 +1704,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                             reportBean = new Gson().fromJson(str, StandardReportBean.class);
                             try {
                                 OkHttpUtils.post()
-                                        .url("http://www.carapp.example/appHome.do")
+                                        .url("https://www.carapp.example/appHome.do")
                                         .addParams("serviceName", "juHeApp")
                                         .addParams("method", "createJuheParam")
                                         .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -1734,7 +1734,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                                     }
                                                 });
                                 OkHttpUtils.post()
-                                        .url("http://www.carapp.example/appHome.do")
+                                        .url("https://www.carapp.example/appHome.do")
                                         .addParams("serviceName", "pointPay")
                                         .addParams("method", "isNewUser")
                                         .addParams("value", BASE64Util.
@@ -1759,7 +1759,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                             try {
                                                 if ("1".equals(new JSONObject(str).getString("result"))) {
                                                     OkHttpUtils.post()
-                                                            .url("http://www.carapp.example/appHome.do")
+                                                            .url("https://www.carapp.example/appHome.do")
                                                             .addParams("serviceName", "pointPay")
                                                             .addParams("method", "pointPay")
                                                             .addParams("value", BASE64Util.
@@ -1793,7 +1793,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
                                                                         public void onClick(DialogInterface dialog, int i) {
                                                                             try {
                                                                                 OkHttpUtils.post()
-                                                                                        .url("http://www.carapp.example/appHome.do")
+                                                                                        .url("https://www.carapp.example/appHome.do")
                                                                                         .addParams("serviceName", "balancePayApp")
                                                                                         .addParams("method", "getBanlancePay")
                                                                                         .addParams("value", BASE64Util.getBase64(
@@ -1872,7 +1872,7 @@ public class FragmentNew01 extends Fragment implements View.OnClickListener {
     private void getJiFenData() {
         if (count < 5) {
             dialog.show();
-            OkHttpUtils.post().url("http://www.carapp.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carapp.example/appHome.do")
                     .addParams("serviceName", "tiChengApp")
                     .addParams("method", "getTiCheng")
                     .addParams("value", "e30=")

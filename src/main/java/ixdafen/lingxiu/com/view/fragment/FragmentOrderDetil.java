@@ -176,7 +176,7 @@ public class FragmentOrderDetil extends Fragment {
     private void initData() {
         OkHttpUtils
                 .post()
-                .url("http://www.carorder.example/appHome.do")
+                .url("https://www.carorder.example/appHome.do")
                 .addParams("serviceName", "tiChengApp")
                 .addParams("method", "getTiCheng")
                 .addParams("value", "e30=")
@@ -209,7 +209,7 @@ public class FragmentOrderDetil extends Fragment {
             try {
                 OkHttpUtils
                         .post()
-                        .url("http://www.carorder.example/appHome.do")
+                        .url("https://www.carorder.example/appHome.do")
                         .addParams("serviceName", "chaUserOrderApp")
                         .addParams("method", "getOrderList")
                         .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -473,7 +473,7 @@ public class FragmentOrderDetil extends Fragment {
                                     final LoadingDialog dialog1 = new LoadingDialog(activity, "正在加载...");
                                     dialog1.show();
                                     try {
-                                        OkHttpUtils.post().url("http://www.carorder.example/appHome.do")
+                                        OkHttpUtils.post().url("https://www.carorder.example/appHome.do")
                                                 .addParams("serviceName", "chaUserOrderApp")
                                                 .addParams("method", "refundMoney")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", resultsBean.getId()).toString()))
@@ -526,7 +526,7 @@ public class FragmentOrderDetil extends Fragment {
                                     final LoadingDialog dialog1 = new LoadingDialog(activity, "正在加载..");
                                     dialog1.show();
                                     try {
-                                        OkHttpUtils.post().url("http://www.carorder.example/appHome.do")
+                                        OkHttpUtils.post().url("https://www.carorder.example/appHome.do")
                                                 .addParams("serviceName", "chaUserOrderApp")
                                                 .addParams("method", "cancelAuth")
                                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", resultsBean.getId()).toString()))
@@ -580,7 +580,7 @@ public class FragmentOrderDetil extends Fragment {
                                             (activity, "正在加载..");
                                     dialog1.show();
                                     try {
-                                        OkHttpUtils.post().url("http://www.carorder.example/appHome.do")
+                                        OkHttpUtils.post().url("https://www.carorder.example/appHome.do")
                                                 .addParams("serviceName", "chaUserOrderApp")
                                                 .addParams("method", "delChaUserOrder")
                                                 .addParams("value", BASE64Util.getBase64
@@ -698,7 +698,7 @@ public class FragmentOrderDetil extends Fragment {
 
         private void getNum() {
 
-            OkHttpUtils.post().url("http://www.carorder.example/appHome.do")
+            OkHttpUtils.post().url("https://www.carorder.example/appHome.do")
                     .addParams("serviceName", "chaUserOrderApp")
                     .addParams("method", "seniorOrderNum")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().toString()))
@@ -853,7 +853,7 @@ public class FragmentOrderDetil extends Fragment {
             try {
                 OkHttpUtils
                         .post()
-                        .url("http://www.carorder.example/appHome.do")
+                        .url("https://www.carorder.example/appHome.do")
                         .addParams("serviceName", "authenticApp")
                         .addParams("method", "getJuniorAuthPoint")
                         .addParams("value", BASE64Util.getBase64(new JSONObject().put("flag", "0").toString()))
@@ -895,7 +895,7 @@ public class FragmentOrderDetil extends Fragment {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carorder.example/appHome.do")
+                    .url("https://www.carorder.example/appHome.do")
                     .addParams("serviceName", "userApp")
                     .addParams("method", "getBalance")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -1112,7 +1112,7 @@ public class FragmentOrderDetil extends Fragment {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carorder.example/appHome.do")
+                    .url("https://www.carorder.example/appHome.do")
                     .addParams("serviceName", "pointPay")
                     .addParams("method", "chaUserOrderPointPay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -1142,7 +1142,7 @@ public class FragmentOrderDetil extends Fragment {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carorder.example/appHome.do")
+                    .url("https://www.carorder.example/appHome.do")
                     .addParams("serviceName", "balancePayApp")
                     .addParams("method", "chaUserOrderBanlancePay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -1175,7 +1175,7 @@ public class FragmentOrderDetil extends Fragment {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carorder.example/appHome.do")
+                    .url("https://www.carorder.example/appHome.do")
                     .addParams("serviceName", "weiXinPayApp")
                     .addParams("method", "getPayStr")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -1239,7 +1239,7 @@ public class FragmentOrderDetil extends Fragment {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carorder.example/appHome.do")
+                    .url("https://www.carorder.example/appHome.do")
                     .addParams("serviceName", "aliPayApp")
                     .addParams("method", "getPayStr")
                     .addParams("value", BASE64Util.getBase64(new JSONObject()

@@ -160,7 +160,7 @@ public class FragmentOrderDetilHa extends Fragment {
             lv.setVisibility(View.VISIBLE);
             dialog.show();
             try {
-                OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "getOrderList")
+                OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "getOrderList")
                         .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(activity, "id")).put("pageNo", String.valueOf(pageNo)).put("state", typestr).toString())).build().connTimeOut(5000L).execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -233,7 +233,7 @@ public class FragmentOrderDetilHa extends Fragment {
 
     private void payStandardReport(final OrderList.ResultBean.ResultsBean resultsBean) {
         try {
-            OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "pointPay").addParams("method", "pointPay")
+            OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "pointPay").addParams("method", "pointPay")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id")).put("flag","3").put("orderId", resultsBean.getId()).toString())).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -257,7 +257,7 @@ public class FragmentOrderDetilHa extends Fragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         dialog.dismiss();
-                                        OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay").addParams(
+                                        OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay").addParams(
                                                 "value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id")).put("orderId", resultsBean.getId()).toString())).build().execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e) {
@@ -312,7 +312,7 @@ public class FragmentOrderDetilHa extends Fragment {
 
     private void payVin(final OrderList.ResultBean.ResultsBean resultsBean) {
         try {
-            OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "authenticApp").addParams("method", "getResultByOrderId")
+            OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "authenticApp").addParams("method", "getResultByOrderId")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", resultsBean.getId()).toString())).build().connTimeOut(5000L).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -331,7 +331,7 @@ public class FragmentOrderDetilHa extends Fragment {
                                         .put("authenticateId", orderResult.getResult().getAuth().getId())
                                         .put("vin", orderResult.getResult().getAuth().getVin()).toString());
                                 //判断是否是新用户
-                                OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName","pointPay").addParams("method","isNewUser").addParams("value",BASE64Util.getBase64(new JSONObject().put("orderId",resultsBean.getId()).put("flag","0").put("userId",SpUtils.getString(activity,"id")).toString())).build().execute(new StringCallback() {
+                                OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName","pointPay").addParams("method","isNewUser").addParams("value",BASE64Util.getBase64(new JSONObject().put("orderId",resultsBean.getId()).put("flag","0").put("userId",SpUtils.getString(activity,"id")).toString())).build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
                                         showError();
@@ -346,7 +346,7 @@ public class FragmentOrderDetilHa extends Fragment {
                                                 if ("1".equals(new JSONObject(fromBase64).getString("result"))){
                                                     //支付
                                                     try {
-                                                        OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "pointPay").addParams("method", "pointPay")
+                                                        OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "pointPay").addParams("method", "pointPay")
                                                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id")).put("flag","1").put("orderId", resultsBean.getId()).toString())).build().execute(new StringCallback() {
                                                             @Override
                                                             public void onError(Call call, Exception e) {
@@ -370,7 +370,7 @@ public class FragmentOrderDetilHa extends Fragment {
                                                                             @Override
                                                                             public void onClick(DialogInterface dialog, int which) {
                                                                                 try {
-                                                                                    OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay").addParams(
+                                                                                    OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay").addParams(
                                                                                             "value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id")).put("orderId", resultsBean.getId()).toString())).build().execute(new StringCallback() {
                                                                                         @Override
                                                                                         public void onError(Call call, Exception e) {
@@ -443,7 +443,7 @@ public class FragmentOrderDetilHa extends Fragment {
 
     private void getVinData(final String value) {
         dialog.close();
-        OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "daShenApp").addParams("method", "getUsedCarRecord").addParams("value", value).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "daShenApp").addParams("method", "getUsedCarRecord").addParams("value", value).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 MyUtils.log("getUsedCarRecord", "onError" + e.toString());
@@ -465,7 +465,7 @@ public class FragmentOrderDetilHa extends Fragment {
 
     private void payHighReport(final OrderList.ResultBean.ResultsBean resultsBean) {
         try {
-            OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "getOrderMsg")
+            OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "getOrderMsg")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", resultsBean.getId()).toString())).build().connTimeOut(5000L).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -498,7 +498,7 @@ public class FragmentOrderDetilHa extends Fragment {
 
     private void pay(final String id) {
         try {
-            OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay").addParams(
+            OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "balancePayApp").addParams("method", "getBanlancePay").addParams(
                     "value", BASE64Util.getBase64(new JSONObject().put("userId", SpUtils.getString(getActivity(), "id")).put("orderId", id).toString())).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -582,7 +582,7 @@ public class FragmentOrderDetilHa extends Fragment {
 
     private void paySuccess(final String id) {
         try {
-                OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName","juHeApp").addParams("method","getUsedCarPrice").addParams("value",BASE64Util.getBase64(new JSONObject().put("orderId",id).put("authenticateId",receiveOrder.getResult().getJuheParam().getId())
+                OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName","juHeApp").addParams("method","getUsedCarPrice").addParams("value",BASE64Util.getBase64(new JSONObject().put("orderId",id).put("authenticateId",receiveOrder.getResult().getJuheParam().getId())
                         .put("vin",receiveOrder.getResult().getVin()).put("engine_number","").put("carstatus",receiveOrder.getResult().getJuheParam().getCarstatus()).put("purpose",receiveOrder.getResult().getJuheParam().getPurpose())
                         .put("city",receiveOrder.getResult().getJuheParam().getCity()).put("province",receiveOrder.getResult().getJuheParam().getProvince()).put("car",receiveOrder.getResult().getJuheParam().getCar())
                         .put("useddate",receiveOrder.getResult().getJuheParam().getUseddate()).put("useddateMonth",receiveOrder.getResult().getJuheParam().getUseddateMonth())
@@ -727,7 +727,7 @@ public class FragmentOrderDetilHa extends Fragment {
                 public void onClick(View v) {
                     dialog.show();
                     try {
-                        OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "cancelAuth")
+                        OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "cancelAuth")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject().put("id", resultsBean.getId()).toString())).build().connTimeOut(5000L).execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
@@ -769,7 +769,7 @@ public class FragmentOrderDetilHa extends Fragment {
                     switch (Integer.parseInt(resultsBean.getChecktype())) {
                         case 0:
                             try {
-                                OkHttpUtils.post().url("http://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "getOrderMsg")
+                                OkHttpUtils.post().url("https://www.ordersvc.example/appHome.do").addParams("serviceName", "orderApp").addParams("method", "getOrderMsg")
                                         .addParams("value", BASE64Util.getBase64(new JSONObject().put("orderId", resultsBean.getId()).toString())).build().connTimeOut(5000L).execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {

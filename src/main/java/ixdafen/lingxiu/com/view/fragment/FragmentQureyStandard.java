@@ -52,7 +52,7 @@ public class FragmentQureyStandard extends Fragment {
     }
 
     private void query(final int standard) {
-        OkHttpUtils.post().url("http://www.carservice.example/appHome.do")
+        OkHttpUtils.post().url("https://www.carservice.example/appHome.do")
                 .addParams("serviceName", "juHeApp")
                 .addParams("method", "getAllCity")
                 .addParams("value", "e30=")

@@ -158,7 +158,7 @@ public class FragmentStandArdReport extends Fragment {
      */
     private void initData() {
         try {
-            OkHttpUtils.post().url("http://www.service.example/appHome.do")
+            OkHttpUtils.post().url("https://www.service.example/appHome.do")
                     .addParams("serviceName", "authenticApp")
                     .addParams("method", "getJuniorAuthPoint")
                     .addParams("value", BASE64Util.getBase64(new JSONObject().put("flag", "0").toString()))
@@ -382,7 +382,7 @@ public class FragmentStandArdReport extends Fragment {
                 //支付
                 payorder(yanse, address);
             } else {
-                OkHttpUtils.post().url("http://www.service.example/appHome.do")
+                OkHttpUtils.post().url("https://www.service.example/appHome.do")
                         .addParams("serviceName", "daShenApp")
                         .addParams("method", "getBrandInfo")
                         .addParams("value", BASE64Util.getBase64(new JSONObject().put("vin", etChejiahao.getText().toString().trim().toUpperCase()).toString())).build()
@@ -448,7 +448,7 @@ public class FragmentStandArdReport extends Fragment {
                 .put("mileage", mileage)
                 .put("isCompensate", "asf").toString();
         Log.e("value", "onResponse: " + value);
-        OkHttpUtils.post().url("http://www.service.example/appHome.do")
+        OkHttpUtils.post().url("https://www.service.example/appHome.do")
                 .addParams("serviceName", "authenticApp")
                 .addParams("method", "createAuthOrder")
                 .addParams("value", BASE64Util.getBase64(value))
@@ -469,7 +469,7 @@ public class FragmentStandArdReport extends Fragment {
                 if (fromBase64.contains("success")) {
                     reportBean = new Gson().fromJson(fromBase64, StandardReportBean.class);
                     try {
-                        OkHttpUtils.post().url("http://www.service.example/appHome.do")
+                        OkHttpUtils.post().url("https://www.service.example/appHome.do")
                                 .addParams("serviceName", "juHeApp")
                                 .addParams("method", "createJuheParam")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -498,7 +498,7 @@ public class FragmentStandArdReport extends Fragment {
                             }
                         });
                         //积分支付
-                        OkHttpUtils.post().url("http://www.service.example/appHome.do")
+                        OkHttpUtils.post().url("https://www.service.example/appHome.do")
                                 .addParams("serviceName", "pointPay")
                                 .addParams("method", "isNewUser")
                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -522,7 +522,7 @@ public class FragmentStandArdReport extends Fragment {
                                         String result = jsonObject.getString("result");
                                         if ("1".equals(result)) {
 
-                                            OkHttpUtils.post().url("http://www.service.example/appHome.do")
+                                            OkHttpUtils.post().url("https://www.service.example/appHome.do")
                                                     .addParams("serviceName", "pointPay")
                                                     .addParams("method", "pointPay")
                                                     .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -553,7 +553,7 @@ public class FragmentStandArdReport extends Fragment {
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     //余额支付
                                                                     try {
-                                                                        OkHttpUtils.post().url("http://www.service.example/appHome.do")
+                                                                        OkHttpUtils.post().url("https://www.service.example/appHome.do")
                                                                                 .addParams("serviceName", "balancePayApp")
                                                                                 .addParams("method", "getBanlancePay")
                                                                                 .addParams("value", BASE64Util.getBase64(new JSONObject()
@@ -643,7 +643,7 @@ public class FragmentStandArdReport extends Fragment {
                 .put("mileage", mileage)
                 .toString();
         Log.e("getUsedCarPrice", "getData: " + value);
-        OkHttpUtils.post().url("http://www.service.example/appHome.do")
+        OkHttpUtils.post().url("https://www.service.example/appHome.do")
                 .addParams("serviceName", "juHeApp")
                 .addParams("method", "getUsedCarPrice")
                 .addParams("value", BASE64Util.getBase64(value))

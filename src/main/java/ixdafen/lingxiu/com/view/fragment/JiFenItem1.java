@@ -98,7 +98,7 @@ public class JiFenItem1 extends Fragment {
             String value = BASE64Util.getBase64(s);
             OkHttpUtils
                     .post()
-                    .url("http://www.service.example/appHome.do")
+                    .url("https://www.service.example/appHome.do")
                     .addParams("serviceName", "pointGoodsApp")
                     .addParams("method", "getPointGoodsPageList")
                     .addParams("value", value)
@@ -217,7 +217,7 @@ public class JiFenItem1 extends Fragment {
                         String value = BASE64Util.getBase64(s);
                         OkHttpUtils
                                 .post()
-                                .url("http://www.service.example/appHome.do")
+                                .url("https://www.service.example/appHome.do")
                                 .addParams("serviceName", "pointGoodsApp")
                                 .addParams("method", "exchangePointGoods")
                                 .addParams("value", value)
@@ -256,7 +256,7 @@ public class JiFenItem1 extends Fragment {
                                             String value = BASE64Util.getBase64(s);
                                             OkHttpUtils
                                                     .post()
-                                                    .url("http://www.service.example/appHome.do")
+                                                    .url("https://www.service.example/appHome.do")
                                                     .addParams("serviceName", "userApp")
                                                     .addParams("method", "moneyDetail")
                                                     .addParams("value", value)

@@ -100,7 +100,7 @@ public class JiFenItem2 extends Fragment {
             jo.put("userId", SpUtils.getString(getActivity(), "id")).put("pageNo", pageNo);
             String value = BASE64Util.getBase64(jo.toString());
             MyUtils.log("value", value);
-            OkHttpUtils.post().url("http://www.points.example/appHome.do").addParams("serviceName", "pointApp")
+            OkHttpUtils.post().url("https://www.points.example/appHome.do").addParams("serviceName", "pointApp")
                     .addParams("method", "getMyPointDetail")
                     .addParams("value", value).build().execute(new StringCallback() {
                 @Override

@@ -91,7 +91,7 @@ public class JiFenItem3 extends Fragment {
         myAdapter = new MyAdapter(list);
         lv.setAdapter(myAdapter);
         try {
-            OkHttpUtils.post().url("http://www.points.example/appHome.do")
+            OkHttpUtils.post().url("https://www.points.example/appHome.do")
                     .addParams("serviceName", "pointGoodsApp")
                     .addParams("method", "getPointExplaination")
                     .addParams("value", BASE64Util.getBase64(

@@ -107,7 +107,7 @@ public class PingjiaFragment extends Fragment {
         try {
             OkHttpUtils
                     .post()
-                    .url("http://www.carshop.example/appHome.do")
+                    .url("https://www.carshop.example/appHome.do")
                     .addParams("serviceName","chaUserOrderApp")
                     .addParams("method","getCommentList")
                     .addParams("value",BASE64Util.getBase64(new JSONObject().put("pageNo",pageNo).put("flag",type).toString()))
