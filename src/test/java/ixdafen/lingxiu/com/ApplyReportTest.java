@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -21,11 +22,16 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import backend.Fail;
 import backend.Pay;
 import ixdafen.lingxiu.com.bean.CXBean;
 import ixdafen.lingxiu.com.bean.City;
@@ -46,6 +52,7 @@ import ixdafen.lingxiu.com.view.fragment.FragmentApplyHighReport;
 import ixdafen.lingxiu.com.view.fragment.FragmentStandArdReport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +138,8 @@ public class ApplyReportTest extends AppTest {
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent());
         waitUntil("the VIN read", () -> text(form, R.id.et_chejiahao).equals(VIN));
         form.findViewById(R.id.tv_apply).performClick();
+        // a second tap while the first one runs makes no second order
+        assertFalse(form.findViewById(R.id.tv_apply).isEnabled());
         waitForToast("估价完成,报告已生成");
         assertTrue(apply.isFinishing());
         JsonObject order = last("authOrder");
@@ -154,6 +163,12 @@ public class ApplyReportTest extends AppTest {
         form.findViewById(R.id.tv_apply).performClick();
         waitForToast("需输入发动机号");
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_fadongji).getVisibility());
+        assertTrue(form.findViewById(R.id.tv_apply).isEnabled());
+        // tapped again without the engine number: no order
+        form.findViewById(R.id.tv_apply).performClick();
+        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.store().table("authOrder").isEmpty());
         set(form, R.id.et_fadongji, "B48A20A");
         form.findViewById(R.id.tv_apply).performClick();
         waitForToast("估价完成,报告已生成");
@@ -162,6 +177,31 @@ public class ApplyReportTest extends AppTest {
                 + s(order.getAsJsonObject("report"), "brand"));
         assertEquals(30, user(TEL).get("score").getAsInt());
         assertEquals(1, backend.store().table("authOrder").size());
+    }
+
+    @Test
+    public void juniorApplicationLeftBeforeItsPriceDoesNotCrash() throws Exception {
+        located();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on("juHeApp", "getUsedCarPrice", r -> {
+            asked.countDown();
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new Fail("服务器繁忙");
+        });
+        ActivityController<ApplyReportActivity> apply = Robolectric.buildActivity(ApplyReportActivity.class).setup();
+        View form = form(apply.get(), FragmentStandArdReport.class);
+        fill(apply.get(), form, VIN, "13.59");
+        form.findViewById(R.id.tv_apply).performClick();
+        waitUntil("the price asked for", () -> asked.getCount() == 0);
+        apply.pause().stop().destroy();
+        left.countDown();
+        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

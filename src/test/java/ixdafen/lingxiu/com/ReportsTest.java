@@ -202,6 +202,7 @@ public class ReportsTest extends AppTest {
 
     @Test
     public void advancedReportWaitsForTheInspection() throws Exception {
+        signIn(TEL);
         JsonObject order = paidAppraisal("1");
         Intent open = new Intent().putExtra("orderId", s(order, "id"));
         View page = start(HighReportActivity.class, open).getSupportFragmentManager().getFragments().get(0).getView();
@@ -221,5 +222,8 @@ public class ReportsTest extends AppTest {
         waitUntil("photos", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 5);
         categories.performItemClick(accident, 0, 0);
         assertEquals(5, ((java.util.List<?>) nextStarted(high, CheckUpActivity.class).getSerializableExtra("list")).size());
+        report.findViewById(R.id.tv_sell).performClick();
+        waitForToast("提交成功,工作人员会尽快与您联系");
+        assertEquals(s(order, "authenticateId"), s(backend.store().table("sellCar").get(0), "authenticateid"));
     }
 }

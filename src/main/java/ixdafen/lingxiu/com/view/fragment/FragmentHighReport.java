@@ -196,11 +196,15 @@ public class FragmentHighReport extends Fragment {
     }
 
     private void sell() {
+        if (resultBean == null) {
+            ToastUtil.showMessage(activity, "报告加载中,请稍后再试");
+            return;
+        }
         try {
             String id = SpUtils.getString(activity, "id");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", id);
-            jsonObject.put("authenticateid", maintainBean.getResult());
+            jsonObject.put("authenticateid", resultBean.getId());
             String value = jsonObject.toString();
             OkHttpUtils.post().url("https://www.usedcar.example/appHome.do").addParams("serviceName", "oldCarApp").addParams(
                     "method", "sellCar").addParams("value", BASE64Util.getBase64(value)).build().connTimeOut(5000).execute(new StringCallback() {

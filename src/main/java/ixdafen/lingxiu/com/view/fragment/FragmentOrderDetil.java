@@ -120,6 +120,9 @@ public class FragmentOrderDetil extends Fragment {
 
     public FragmentOrderDetil(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -133,6 +136,9 @@ public class FragmentOrderDetil extends Fragment {
         list = new ArrayList<>();
         dialog = new LoadingDialog(getActivity(), "拼命加载中");
         typestr = "";
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         if (type != -1) {
             typestr = String.valueOf(type);
         }

@@ -86,6 +86,9 @@ public class FragmentOrderDetilHa extends Fragment {
 
     public FragmentOrderDetilHa(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -99,6 +102,9 @@ public class FragmentOrderDetilHa extends Fragment {
         list = new ArrayList<>();
         dialog = new LoadingDialog(getActivity(), "拼命加载中");
         typestr = "";
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         if (type != -1) {
             typestr = String.valueOf(type);
         }
@@ -317,6 +323,7 @@ public class FragmentOrderDetilHa extends Fragment {
                 @Override
                 public void onError(Call call, Exception e) {
                     showError();
+                    dialog.close();
                 }
 
                 @Override
@@ -351,6 +358,7 @@ public class FragmentOrderDetilHa extends Fragment {
                                                             @Override
                                                             public void onError(Call call, Exception e) {
                                                                 showError();
+                                                                dialog.close();
                                                             }
 
                                                             @Override
@@ -429,6 +437,7 @@ public class FragmentOrderDetilHa extends Fragment {
                                     }
                                 });
                         } else {
+                            dialog.close();
                             ToastUtil.showMessage(activity, new JSONObject(fromBase64).optString("resultMsg"));
                         }
                     } catch (Exception e) {

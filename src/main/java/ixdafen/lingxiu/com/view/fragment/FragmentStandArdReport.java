@@ -378,7 +378,8 @@ public class FragmentStandArdReport extends Fragment {
                 ToastUtil.showMessage(getActivity(), "未定位到您的位置信息");
                 return;
             }
-            if (vinCarBean != null && vinCarBean.getResult() != null) {
+            tvApply.setEnabled(false);
+            if (vinCarBean != null && vinCarBean.getResult() != null && chejiahao.equals(vin) && !TextUtils.isEmpty(fadongji)) {
                 //支付
                 payorder(yanse, address);
             } else {
@@ -390,11 +391,12 @@ public class FragmentStandArdReport extends Fragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                tvApply.setEnabled(true);
                             }
 
                             @Override
                             public void onResponse(String response) {
+                                tvApply.setEnabled(true);
                                 String s = BASE64Util.getFromBase64(response);
                                 Log.e("getBrandInfo", "onResponse: " + s);
                                 try {
@@ -407,6 +409,7 @@ public class FragmentStandArdReport extends Fragment {
                                     String resultCode = new JSONObject(s).optString("resultCode");
                                     if ("success".equals(resultCode)) {
                                         vinCarBean = new Gson().fromJson(s, VinCarBean.class);
+                                        vin = chejiahao;
                                         //不需要发动机号
                                         if ("0".equals(vinCarBean.getResult().getResponse().getIs_need_engine_number())) {
                                             llFadongji.setVisibility(View.GONE);
@@ -433,6 +436,7 @@ public class FragmentStandArdReport extends Fragment {
     }
 
     private void payorder(String yanse, String address) throws JSONException {
+        tvApply.setEnabled(false);
         String value = new JSONObject()
                 .put("userId", SpUtils.getString(getActivity(), "id"))
                 .put("flag", "0")
@@ -655,6 +659,9 @@ public class FragmentStandArdReport extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 tvApply.setEnabled(true);
                 String fromBase64 = BASE64Util.getFromBase64(response);
                 try {
