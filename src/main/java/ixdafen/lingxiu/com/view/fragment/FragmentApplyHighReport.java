@@ -831,7 +831,9 @@ private VinCarBean vinCarBean;
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    tvApply.setEnabled(true);
+                    if (getActivity() != null) {
+                        tvApply.setEnabled(true);
+                    }
                 }
                 @Override
                 public void onResponse(String response) {

@@ -491,6 +491,9 @@ public class FragmentStandArdReport extends Fragment {
                                 .build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 tvApply.setEnabled(true);
                                 ToastUtil.showMessage(getActivity(), "联网失败，请检查网络");
                             }
@@ -498,7 +501,9 @@ public class FragmentStandArdReport extends Fragment {
                             @Override
                             public void onResponse(String response) {
                                 Log.e("response", "onResponse: " + BASE64Util.getFromBase64(response));
-                                tvApply.setEnabled(true);
+                                if (getActivity() != null) {
+                                    tvApply.setEnabled(true);
+                                }
                             }
                         });
                         //积分支付
@@ -654,7 +659,9 @@ public class FragmentStandArdReport extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                tvApply.setEnabled(true);
+                if (getActivity() != null) {
+                    tvApply.setEnabled(true);
+                }
             }
 
             @Override
