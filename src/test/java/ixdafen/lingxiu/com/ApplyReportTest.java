@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -29,9 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import backend.Fail;
 import backend.Pay;
 import ixdafen.lingxiu.com.bean.CXBean;
 import ixdafen.lingxiu.com.bean.City;
@@ -166,8 +163,7 @@ public class ApplyReportTest extends AppTest {
         assertTrue(form.findViewById(R.id.tv_apply).isEnabled());
         // tapped again without the engine number: no order
         form.findViewById(R.id.tv_apply).performClick();
-        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
         assertTrue(backend.store().table("authOrder").isEmpty());
         set(form, R.id.et_fadongji, "B48A20A");
         form.findViewById(R.id.tv_apply).performClick();
@@ -182,17 +178,8 @@ public class ApplyReportTest extends AppTest {
     @Test
     public void juniorApplicationLeftBeforeItsPriceDoesNotCrash() throws Exception {
         located();
-        CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch left = new CountDownLatch(1);
-        backend.on("juHeApp", "getUsedCarPrice", r -> {
-            asked.countDown();
-            try {
-                left.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            throw new Fail("服务器繁忙");
-        });
+        CountDownLatch asked = holdUntil(left, "juHeApp", "getUsedCarPrice");
         ActivityController<ApplyReportActivity> apply = Robolectric.buildActivity(ApplyReportActivity.class).setup();
         View form = form(apply.get(), FragmentStandArdReport.class);
         fill(apply.get(), form, VIN, "13.59");
@@ -200,8 +187,7 @@ public class ApplyReportTest extends AppTest {
         waitUntil("the price asked for", () -> asked.getCount() == 0);
         apply.pause().stop().destroy();
         left.countDown();
-        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
     }
 
     @Test

@@ -1,22 +1,18 @@
 package ixdafen.lingxiu.com;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import backend.Fail;
 import backend.Pay;
 import ixdafen.lingxiu.com.utils.SpUtils;
 import ixdafen.lingxiu.com.view.activity.GPAInstructionsActivity;
@@ -103,14 +99,7 @@ public class PointsTest extends AppTest {
         String[][] lists = {{"pointGoodsApp", "getPointGoodsPageList"}, {"pointApp", "getMyPointDetail"},
                 {"pointGoodsApp", "getPointExplaination"}};
         for (String[] list : lists) {
-            backend.on(list[0], list[1], r -> {
-                try {
-                    left.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                throw new Fail("服务器繁忙");
-            });
+            holdUntil(left, list[0], list[1]);
         }
         ActivityController<MyGPAHaHaActivity> points = Robolectric.buildActivity(MyGPAHaHaActivity.class).setup();
         ((ViewPager) points.get().findViewById(R.id.vp_order)).setCurrentItem(1);
@@ -118,7 +107,6 @@ public class PointsTest extends AppTest {
                 .filter(f -> f.getView() != null).count() == 3);
         points.pause().stop().destroy();
         left.countDown();
-        waitUntil("the replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
     }
 }

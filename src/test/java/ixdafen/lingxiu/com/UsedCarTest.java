@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -249,8 +248,7 @@ public class UsedCarTest extends AppTest {
         click(detail.get(), R.id.iv_back);
         detail.pause().stop().destroy();
         reply.release();
-        waitUntil("the reply", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
         assertEquals("", text(detail.get(), R.id.tv_name));
     }
 
